@@ -1,0 +1,1033 @@
+package com.bf.canvas;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+
+import com.jalnotia.bftool.T;
+import com.jalnotia.bftool.i.ICanvas;
+import com.jalnotia.bftool.pic.Pic;
+import com.jalnotia.bftool.spx.SpxCtrl;
+import com.bf.db.DB;
+import com.bf.obj.agg.aggSpr.Agg;
+import com.bf.obj.lead.leadPre.Bomb;
+import com.bf.obj.lead.leadSpr.Lead;
+import com.bf.obj.other.BombOther;
+import com.bf.sound.MUAU;
+import com.bf.sound.MuAuPlayer;
+import com.bf.status.PS;
+import com.bf.tool.Alg;
+import com.bf.tool.Eff;
+import com.bf.tool.GameData;
+import com.bf.tool.LayerData;
+import com.bf.tool.ShareCtrl;
+import com.bf.tool.UIB;
+import com.wellafen.abc.jlss.BFFAActivity;
+
+import java.util.ArrayList;
+
+public class GameCanvas extends ICanvas
+{
+    private int state;
+    private int phase;
+    private int subState;
+    private int levelIndex;
+    private int levelCount;
+    private int score;
+    private int displayScore;
+    private int touchX;
+    private int touchY;
+    private boolean hardMode;
+    private boolean paused;
+    private int pictureHeight;
+    private int scrollSpeed;
+    private int scrollTimer;
+    private int scrollMode;
+    private int progress;
+    private int progressMax;
+    private int stage;
+    private int dragState;
+    private int dragStartX;
+    private int dragStartY;
+    public Lead lead;
+    public boolean bombActive;
+    public Bomb bomb;
+    public Agg agg;
+    private int uiState;
+    public final String tag = "GameCanvas";
+    private int[] baseIds = {9, 14, 15, 16, 18, 21, 22, 26, 28, 56, 57, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 87, 119, 120, 121, 122, 123, 138, 158, 159, 160, 161, 162, 163, 219, 220, 221, 222, 228, 229, 230, 231, 232, 226};
+    private int[] extraIds = new int[0];
+    private final int noValue = -1;
+    private final int modeZero = 0;
+    private final int modeOne = 1;
+    private final int noState = -1;
+    private final int stateZero = 0;
+    private final int stateOne = 1;
+    private final int stateTwo = 2;
+    private final int stateThree = 3;
+    private final int stateFour = 4;
+    private final int stateFive = 5;
+    private final int stateSix = 6;
+    private final int noSubState = -1;
+    private final int subStateZero = 0;
+    private final int subStateThree = 3;
+    private final int subStateTwo = 2;
+    private final int subStateOne = 1;
+    private int[][] scrollTiles = new int[2][2];
+    private int[] gameStats = new int[8];
+    private int[] gameBonuses = new int[2];
+    private int[][] buttonRects = new int[4][4];
+    private int[][] optionRects = new int[4][4];
+    private int[] savedScores = new int[8];
+    private ArrayList bombs = new ArrayList();
+    private ArrayList allPicIds = new ArrayList();
+    private ArrayList extraPicIds = new ArrayList();
+    
+    private void saveProgress(final boolean b) {
+        if (b) {
+            // The stored layer is advanced only when the caller passes true. The score and top
+            // slots are written every time, and save persists them.
+            DB.instance.setLayer(this.levelIndex + 1);
+        }
+        DB.instance.setScore(this.score);
+        final int[] array = new int[this.savedScores.length + 1];
+        for (int i = 0; i < this.savedScores.length; ++i) {
+            array[i] = this.savedScores[i];
+        }
+        array[array.length - 1] = this.score;
+        // sort the scores in descending order and keep the best ones
+        for (int j = 0; j < array.length - 1; ++j) {
+            for (int k = j + 1; k < array.length; ++k) {
+                if (array[j] < array[k]) {
+                    final int n = array[j];
+                    array[j] = array[k];
+                    array[k] = n;
+                }
+            }
+        }
+        for (int l = 0; l < this.savedScores.length; ++l) {
+            this.savedScores[l] = array[l];
+        }
+        DB.instance.setSlotsC(this.savedScores);
+        DB.instance.save();
+    }
+    
+    private void setState(final int state) {
+        switch (this.state = state) {
+            case 0: break;
+            case 1: break;
+            case 2: {
+                Eff.instance.startSceneTwo();
+                break;
+            }
+            case 3: {
+                Eff.instance.startSceneThree();
+                break;
+            }
+            case 4: {
+                Eff.instance.startSceneFour();
+                break;
+            }
+            case 5: {
+                this.stage = 0;
+                break;
+            }
+            case 6: {
+                Eff.instance.reset();
+                break;
+            }
+        }
+    }
+    
+    private void setSubState(final int subState) {
+        switch (this.subState = subState) {
+            case 1: {
+                Eff.instance.start(2);
+                break;
+            }
+            case 2: {
+                Eff.instance.setMode(0);
+                break;
+            }
+            case 3: {
+                Eff.instance.start(0);
+                break;
+            }
+        }
+    }
+    
+    private void exitLevel(final int n) {
+        // The layer is unlocked only when hardMode is set and the current level is the furthest
+        // one reached. Replaying an earlier level never moves it.
+        if (this.hardMode && this.levelIndex == DB.instance.getLayer()) {
+            this.saveProgress(true);
+        }
+        else {
+            this.saveProgress(false);
+        }
+        // Progress is saved before the level objects are cleared, and bomb is dropped. Any draw or
+        // tick that reaches play state afterwards would need these objects rebuilt.
+        this.lead.clear();
+        this.bomb = null;
+        this.agg.clearAll();
+        switch (n) {
+            case 0:
+            case 1: {
+                BFFAActivity.instance.setLoadState(n);
+                break;
+            }
+            case 2: {
+                if (this.hardMode) {
+                    // n 2 loads with levelIndex advanced by one only when hardMode is set.
+                    // Otherwise the same level is loaded again. Any n other than 0, 1 or 2 saves
+                    // and clears but sets no load state.
+                    BFFAActivity.instance.gameCanvas.levelIndex = this.levelIndex + 1;
+                }
+                BFFAActivity.instance.setLoadState(n);
+                break;
+            }
+        }
+    }
+    
+    private void initLevel() {
+        this.uiState = 0;
+        // State 6 resets the effect panel. tick moves to play state -1 once Eff reports it
+        // finished.
+        this.setState(6);
+        this.phase = 0;
+        this.setSubState(-1);
+        // The picture height must be known before the scroll tiles are placed, and those pictures
+        // must already be loaded.
+        this.pictureHeight = Pic.getBitmap(GameData.picIdsF[this.levelIndex]).getHeight();
+        this.scrollSpeed = 2;
+        this.scrollTimer = 0;
+        this.scrollMode = 0;
+        // two background tiles stacked vertically for endless scrolling
+        for (int i = 0; i < this.scrollTiles.length; ++i) {
+            this.scrollTiles[i][0] = screenWidth / 2;
+            this.scrollTiles[i][1] = screenHeight / 2 - this.pictureHeight * i;
+        }
+        for (int j = 0; j < this.gameStats.length; ++j) {
+            this.gameStats[j] = this.getValue(2, j);
+        }
+        for (int k = 0; k < this.gameBonuses.length; ++k) {
+            this.gameBonuses[k] = this.getValue(3, k);
+        }
+        // A zero entry means the level has no extra sprite to load beyond the fixed 0..14 set.
+        if (GameData.sparseIds[this.levelIndex] != 0) {
+            SpxCtrl.instance.load(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, GameData.sparseIds[this.levelIndex] });
+        }
+        else {
+            SpxCtrl.instance.load(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14 });
+        }
+        this.lead = new Lead();
+        // The maximum is looked up from gameStats[4], so gameStats must be filled first, and that
+        // slot must be a valid index into the table. Progress starts full.
+        this.progressMax = (this.progress = LayerData.priceTable[1][1][this.gameStats[4]]);
+        this.bombActive = false;
+        this.bomb = new Bomb();
+        this.agg = new Agg();
+        for (int l = 0; l < this.buttonRects.length - 2; ++l) {
+            this.buttonRects[l][0] = screenWidth / 2;
+            // Two large buttons are stacked 85 pixels apart, at y 375 and 460.
+            this.buttonRects[l][1] = l * 85 + 375;
+            this.buttonRects[l][2] = 260;
+            this.buttonRects[l][3] = 60;
+        }
+        for (int n = 2; n < this.buttonRects.length; ++n) {
+            // (n - 2) * 2 - 1 gives -1 and +1, so the two small buttons sit 115 pixels left and
+            // right of centre, both at y 538.
+            this.buttonRects[n][0] = screenWidth / 2 + ((n - 2) * 2 - 1) * 115;
+            this.buttonRects[n][1] = 538;
+            this.buttonRects[n][2] = 65;
+            this.buttonRects[n][3] = 70;
+        }
+        for (int n2 = 0; n2 < this.optionRects.length - 1; ++n2) {
+            if (n2 < this.optionRects.length - 2) {
+                this.optionRects[n2][0] = 310;
+                // The first two option rows sit at y 285 and 370. Row 2 sits at (130, 470). Only
+                // the count fields are zeroed, and finishLevel sets the targets later.
+                this.optionRects[n2][1] = n2 * 85 + 285;
+            }
+            else {
+                this.optionRects[n2][0] = 130;
+                this.optionRects[n2][1] = 470;
+            }
+            this.optionRects[n2][3] = 0;
+            this.optionRects[n2][2] = 0;
+        }
+        // Row 3 gets no position in the loop above, only its counts reset.
+        this.optionRects[3][3] = 0;
+        this.optionRects[3][2] = 0;
+        this.stage = 0;
+        this.resetDrag();
+    }
+    
+    private void resetDrag() {
+        this.dragState = 0;
+        this.dragStartX = 0;
+        this.dragStartY = 0;
+    }
+    
+    /**
+     * Source 0 is the stored score and 1 the current progress, and both ignore n2. Sources 2 and 3
+     * read slot n2 from the stored arrays. Any other source returns 0.
+     */
+    public final int getValue(final int n, final int n2) {
+        int n3 = 0;
+        switch (n) {
+            case 0: {
+                n3 = DB.instance.getScore();
+                break;
+            }
+            case 1: {
+                n3 = this.progress;
+                break;
+            }
+            case 2: {
+                n3 = DB.instance.getSlotsA()[n2];
+                break;
+            }
+            case 3: {
+                n3 = DB.instance.getSlotsB()[n2];
+                break;
+            }
+        }
+        return n3;
+    }
+    
+    public final void addScore(final int n) {
+        this.score += n;
+    }
+    
+    @Override
+    public final void draw(final Canvas canvas, final Paint paint) {
+        paint.setColor(-16777216);
+        paint.setStyle(Paint.Style.FILL);
+        Alg.instance.getCanvas().drawRect(0.0f, 0.0f, screenWidth, screenHeight, paint);
+        final Canvas canvas2 = Alg.instance.getCanvas();
+        for (int i = 0; i < this.scrollTiles.length; ++i) {
+            T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(GameData.picIdsF[this.levelIndex]), this.scrollTiles[i][0], this.scrollTiles[i][1], 0);
+            // Scrolling advances inside draw, so the background moves scrollSpeed pixels per drawn
+            // frame, not per tick.
+            this.scrollTiles[i][1] += this.scrollSpeed;
+        }
+        // a tile that has left the screen is moved above the other one
+        for (int j = 0; j < this.scrollTiles.length; ++j) {
+            // A tile is recycled once its anchor is half a picture height past the bottom edge. It
+            // is placed exactly one picture height above the other tile, which has already moved
+            // this frame, so the two tiles stay butted with no gap.
+            if (this.scrollTiles[j][1] >= screenHeight + this.pictureHeight / 2) {
+                this.scrollTiles[j][1] = this.scrollTiles[1 - j][1] - this.pictureHeight;
+            }
+        }
+        switch (this.scrollMode) {
+            case 1: {
+                // Mode 1 slows by one every 30 drawn frames and never goes below the level's
+                // LayerData.flags value.
+                ++this.scrollTimer;
+                if (this.scrollTimer >= 30) {
+                    this.scrollTimer = 0;
+                    --this.scrollSpeed;
+                    if (this.scrollSpeed <= LayerData.flags[this.levelIndex]) {
+                        this.scrollSpeed = LayerData.flags[this.levelIndex];
+                    }
+                    break;
+                }
+                break;
+            }
+            case 2: {
+                // Mode 2 slows by one every frame until it stops at 0.
+                --this.scrollSpeed;
+                if (this.scrollSpeed <= 0) {
+                    this.scrollSpeed = 0;
+                    break;
+                }
+                break;
+            }
+        }
+        // State -1 and any value without its own case fall to default, which draws the playfield.
+        switch (this.state) {
+            default: {
+                switch (this.uiState) {
+                    case 0: {
+                        this.lead.draw(canvas2, paint);
+                        this.agg.draw(canvas2, paint);
+                        // Iterating backwards lets remove(k) drop finished entries without
+                        // skipping the next one.
+                        for (int k = this.bombs.size() - 1; k >= 0; --k) {
+                            if (((BombOther)this.bombs.get(k)).isDone()) {
+                                this.bombs.remove(k);
+                            }
+                            else {
+                                ((BombOther)this.bombs.get(k)).draw(canvas2, paint);
+                            }
+                        }
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(67), 445, 53, 0);
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(71), 45, 35, 0);
+                        T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(69), 250, 22, 0, 2);
+                        canvas2.save();
+                        // clip the filled bar to the current progress
+                        canvas2.clipRect(115, 7, 382 - (this.progressMax - this.progress) * 267 / this.progressMax, 37);
+                        T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(69), 250, 22, 1, 2);
+                        canvas2.restore();
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(68), 82, 80, 3);
+                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(72), this.displayScore, 130, 85, 0, 3);
+                        this.bomb.draw(canvas2, paint);
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                break;
+            }
+            case 0: {
+                switch (this.subState) {
+                    default: {
+                        paint.setAlpha(150);
+                        canvas2.drawRect(0.0f, 0.0f, screenWidth, screenHeight, paint);
+                        paint.setAlpha(255);
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(77), screenWidth / 2, screenHeight / 2, 0);
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(78), screenWidth / 2, 280, 0);
+                        for (int l = 0; l < this.buttonRects.length - 2; ++l) {
+                            T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(79), this.buttonRects[l][0], this.buttonRects[l][1], l, 2);
+                        }
+                        for (int n2 = 2; n2 < this.buttonRects.length; ++n2) {
+                            T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(228 + (n2 - 2)), this.buttonRects[n2][0], this.buttonRects[n2][1], 0);
+                        }
+                        break;
+                    }
+                    case 0: {
+                        break;
+                    }
+                    case 2: {
+                        Eff.instance.drawMode(canvas2, paint);
+                        break;
+                    }
+                    case 1:
+                    case 3: {
+                        Eff.instance.drawIntro(canvas2, paint);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                paint.setAlpha(150);
+                canvas2.drawRect(0.0f, 0.0f, screenWidth, screenHeight, paint);
+                paint.setAlpha(255);
+                if (this.hardMode) {
+                    T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(123), screenWidth / 2, screenHeight / 2, 0);
+                }
+                else {
+                    T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(120), screenWidth / 2, screenHeight / 2, 0);
+                }
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(80), 145, screenHeight / 2 - 50, 0);
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(81), 48, 165, 5);
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(82), 370, 551, 0);
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(22), screenWidth - 370, 551, 0);
+                for (int n3 = 0; n3 < this.optionRects.length - 1; ++n3) {
+                    if (n3 != this.optionRects.length - 2) {
+                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.optionRects[n3][3], this.optionRects[n3][0], this.optionRects[n3][1], -5, 4);
+                    }
+                    else {
+                        // The third option row packs three values on one line: [3], [1] and [2]
+                        // counts. optionRects[3] has no position of its own.
+                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.optionRects[3][3], this.optionRects[n3][0], this.optionRects[n3][1], -5, 4);
+                        T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(119), 147, this.optionRects[n3][1], 0, 3);
+                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.optionRects[1][3], 202, this.optionRects[n3][1], -5, 4);
+                        T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(119), 214, this.optionRects[n3][1], 2, 3);
+                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.optionRects[2][3], screenWidth / 2 + 10, this.optionRects[n3][1], -5, 3);
+                    }
+                }
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(21), 412, this.optionRects[2][1], 4);
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(4), this.optionRects[0][0], this.optionRects[0][1], 3);
+                if (this.hardMode) {
+                    T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(121), screenWidth / 2, 515, 1);
+                }
+                else {
+                    T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(122), screenWidth / 2, 515, 1);
+                }
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(28), 410, 75, 0);
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(26), 415, 67, 0);
+                break;
+            }
+            case 2: {
+                Eff.instance.runSceneTwo();
+                break;
+            }
+            case 3: {
+                Eff.instance.runSceneThree();
+                break;
+            }
+            case 4: {
+                Eff.instance.runSceneFour();
+                break;
+            }
+            case 5: {
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(77), screenWidth / 2, screenHeight / 2, 0);
+                switch (this.stage) {
+                    case 0: {
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(159), 277, 467, 0);
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(160), 261, 364, 0);
+                        T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(84), 133, 345, 0, 2);
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(158), 117, 446, 0);
+                        break;
+                    }
+                    case 1: {
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(73), screenWidth / 2, 349, 0);
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(158), 216, 424, 0);
+                        T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(161), screenWidth / 2, 475, 0);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 6: {
+                Eff.instance.drawPanel(canvas2, paint);
+                break;
+            }
+        }
+        // Buttons are drawn in a second pass so they appear above whatever the first pass drew for
+        // the same state.
+        switch (this.state) {
+            default: {
+                switch (this.uiState) {
+                    case 0: {
+                        UIB.instance.bombButton.draw(canvas2, paint);
+                        UIB.instance.fireButton.draw(canvas2, paint);
+                        UIB.instance.rightButton.draw(canvas2, paint);
+                        UIB.instance.leftButton.draw(canvas2, paint);
+                        UIB.instance.pauseButton.draw(canvas2, paint);
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                break;
+            }
+            case 0: {
+                switch (this.subState) {
+                    case 0: {
+                        break;
+                    }
+                    default: {
+                        UIB.instance.pauseButton.draw(canvas2, paint);
+                        break;
+                    }
+                    case 1:
+                    case 3: {
+                        UIB.instance.upButton.draw(canvas2, paint);
+                        UIB.instance.downButton.draw(canvas2, paint);
+                        break;
+                    }
+                    case 2: {
+                        UIB.instance.downButton.draw(canvas2, paint);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                UIB.instance.fireButton.draw(canvas2, paint);
+                UIB.instance.bombButton.draw(canvas2, paint);
+                break;
+            }
+            case 2: {
+                UIB.instance.upButton.draw(canvas2, paint);
+                UIB.instance.downButton.draw(canvas2, paint);
+                break;
+            }
+            case 3: {
+                UIB.instance.downButton.draw(canvas2, paint);
+                break;
+            }
+            case 4: {
+                UIB.instance.pauseButton.draw(canvas2, paint);
+                break;
+            }
+            case 5: {
+                UIB.instance.pauseButton.draw(canvas2, paint);
+                break;
+            }
+            case 6: {
+                break;
+            }
+        }
+        // All drawing above goes to the offscreen canvas from Alg, and only this final call puts
+        // it on the real canvas.
+        T.picTool.drawAligned(canvas, paint, Alg.instance.getBitmap(), screenWidth / 2, screenHeight / 2, 0);
+    }
+    
+    public final void finishLevel(final boolean hardMode) {
+        this.hardMode = hardMode;
+        if (!hardMode) {
+            MuAuPlayer.instance.playSound(MUAU.loseSound);
+        }
+        // On the last level hardMode is forced off. exitLevel(2) then never moves past levelCount
+        // - 1, and the layer is not advanced.
+        if (this.levelIndex == this.levelCount - 1) {
+            this.hardMode = false;
+        }
+        // Target values for the result screen. [0] is progress as a percent of progressMax, for
+        // example 150 of 300 gives 50. [2] is progress plus the count added by boostOption. [3] is
+        // progress. Only [2] is added to the score.
+        this.optionRects[0][2] = (int)(this.progress * 1.0 / this.progressMax * 100.0);
+        this.optionRects[2][2] = this.progress + this.optionRects[1][2];
+        this.optionRects[3][2] = this.progress;
+        this.score += this.optionRects[2][2];
+        this.setState(1);
+    }
+    
+    public final void addBomb(final int[] array) {
+        this.bombs.add(new BombOther(array));
+    }
+    
+    @Override
+    public final void update() {
+        // ready is set only while a touch is held outside play state -1. With no touch it is
+        // always cleared. The click sound call runs every update either way.
+        if (super.touchPoints.get(0) != null) {
+            if (this.state != -1) {
+                ShareCtrl.instance.ready = true;
+            }
+        }
+        else {
+            ShareCtrl.instance.ready = false;
+        }
+        ShareCtrl.instance.playClickSound();
+        if (super.touchPoints.get(0) != null) {
+            // Without a touch, touchX and touchY keep the last touched position.
+            this.touchX = ((Point)super.touchPoints.get(0)).x;
+            this.touchY = ((Point)super.touchPoints.get(0)).y;
+        }
+        switch (this.state) {
+            default: {
+                switch (this.uiState) {
+                    case 0: {
+                        UIB.instance.bombButton.setRect(445, 53, 100, 100);
+                        UIB.instance.bombButton.update(super.touchPoints);
+                        // Bomb has priority. When it is pressed the game switches to state 0 and
+                        // no movement is handled this frame.
+                        if (UIB.instance.bombButton.isPressed()) {
+                            this.setState(0);
+                            break;
+                        }
+                        // The pause button is used as a large touch area over the playfield, 699
+                        // high. Its isDown, not isPressed, drives continuous dragging.
+                        UIB.instance.pauseButton.setRect(screenWidth / 2, 450, screenWidth, 699);
+                        UIB.instance.pauseButton.update(super.touchPoints);
+                        if (UIB.instance.pauseButton.isDown()) {
+                            // 0: first touch, 1: touched near the player, 2: follow the finger, 3: drag relative
+                            switch (this.dragState) {
+                                case 1: {
+                                    // Once the finger leaves the 80x80 box around the player, the
+                                    // player follows the finger, held 30 pixels above it so the
+                                    // finger does not cover it.
+                                    if (!T.mathTool.intersects(this.touchX, this.touchY, 1, 1, this.lead.x - 40, this.lead.y - 40, 80, 80)) {
+                                        this.dragState = 2;
+                                        break;
+                                    }
+                                    break;
+                                }
+                                case 2: {
+                                    this.lead.setTarget(this.touchX, this.touchY - 30, 1);
+                                    break;
+                                }
+                                case 0: {
+                                    // First frame of a touch. If the finger lands within a 160x160
+                                    // box around the player, wait for it to leave a smaller box
+                                    // (state 1). Otherwise record the start point and drag
+                                    // relatively (state 3).
+                                    if (T.mathTool.intersects(this.touchX, this.touchY, 1, 1, this.lead.x - 80, this.lead.y - 80, 160, 160)) {
+                                        this.dragState = 1;
+                                        break;
+                                    }
+                                    this.dragStartX = this.touchX;
+                                    this.dragStartY = this.touchY;
+                                    this.dragState = 3;
+                                    break;
+                                }
+                                case 3: {
+                                    // This moves by the change since the previous frame, then
+                                    // re-bases the start point. Each frame therefore applies only
+                                    // that frame's movement.
+                                    this.lead.move(this.touchX - this.dragStartX, this.touchY - this.dragStartY);
+                                    this.dragStartX = this.touchX;
+                                    this.dragStartY = this.touchY;
+                                    break;
+                                }
+                            }
+                        }
+                        else {
+                            // Lifting the finger restarts the drag logic from state 0 on the next
+                            // touch and clears the player's target.
+                            this.resetDrag();
+                            this.lead.setTarget(0, 0, 0);
+                            break;
+                        }
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                break;
+            }
+            case 0: {
+                switch (this.subState) {
+                    case 0: {
+                        break;
+                    }
+                    case 1: {
+                        UIB.instance.upButton.setRect(92, 701, 200, 100);
+                        UIB.instance.upButton.update(super.touchPoints);
+                        // Up in sub-state 1 leaves the level with load state 0. Down only closes
+                        // the sub-state.
+                        if (UIB.instance.upButton.isPressed()) {
+                            this.setSubState(-1);
+                            this.exitLevel(0);
+                            break;
+                        }
+                        UIB.instance.downButton.setRect(screenWidth - 92, 701, 200, 100);
+                        UIB.instance.downButton.update(super.touchPoints);
+                        if (UIB.instance.downButton.isPressed()) {
+                            this.setSubState(-1);
+                            break;
+                        }
+                        break;
+                    }
+                    case 2: {
+                        UIB.instance.downButton.setRect(screenWidth - 92, 701, 200, 100);
+                        UIB.instance.downButton.update(super.touchPoints);
+                        if (UIB.instance.downButton.isPressed()) {
+                            this.setSubState(-1);
+                            break;
+                        }
+                        break;
+                    }
+                    case 3: {
+                        UIB.instance.upButton.setRect(92, 701, 200, 100);
+                        UIB.instance.upButton.update(super.touchPoints);
+                        // Sound and music are switched on together, and music restarts.
+                        if (UIB.instance.upButton.isPressed()) {
+                            PS.soundOn = true;
+                            PS.musicOn = true;
+                            MuAuPlayer.instance.stopMusic();
+                            MuAuPlayer.instance.playMusic();
+                            this.setSubState(-1);
+                            break;
+                        }
+                        UIB.instance.downButton.setRect(screenWidth - 92, 701, 200, 100);
+                        UIB.instance.downButton.update(super.touchPoints);
+                        if (UIB.instance.downButton.isPressed()) {
+                            // Sound and music are switched off together and the player's sounds
+                            // are stopped and released.
+                            PS.soundOn = false;
+                            PS.musicOn = false;
+                            MuAuPlayer.instance.stopSounds();
+                            MuAuPlayer.instance.load();
+                            MuAuPlayer.instance.release();
+                            this.setSubState(-1);
+                            break;
+                        }
+                        break;
+                    }
+                    default: {
+                        UIB.instance.pauseButton.setRect(screenWidth / 2, screenHeight / 2, 320, 420);
+                        UIB.instance.pauseButton.update(super.touchPoints);
+                        if (UIB.instance.pauseButton.isPressed()) {
+                            for (int i = 0; i < this.buttonRects.length; ++i) {
+                                // Rects are stored as centre plus size, so the left and top edges
+                                // are derived here. Index 0 returns to play. Any other index opens
+                                // the sub-state with that number. Only the first hit counts.
+                                if (T.mathTool.intersects(this.touchX, this.touchY, 1, 1, this.buttonRects[i][0] - this.buttonRects[i][2] / 2, this.buttonRects[i][1] - this.buttonRects[i][3] / 2, this.buttonRects[i][2], this.buttonRects[i][3])) {
+                                    if (i == 0) {
+                                        this.setState(-1);
+                                        break;
+                                    }
+                                    this.setSubState(i);
+                                    break;
+                                }
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                UIB.instance.fireButton.setRect(370, 551, 200, 100);
+                UIB.instance.fireButton.update(super.touchPoints);
+                // fire continues with exitLevel(2), bomb uses exitLevel(0), and the small corner
+                // button uses exitLevel(1).
+                if (UIB.instance.fireButton.isPressed()) {
+                    this.exitLevel(2);
+                    break;
+                }
+                UIB.instance.bombButton.setRect(screenWidth - 370, 551, 200, 100);
+                UIB.instance.bombButton.update(super.touchPoints);
+                if (UIB.instance.bombButton.isPressed()) {
+                    this.exitLevel(0);
+                    break;
+                }
+                UIB.instance.leftButton.setRect(410, 70, 60, 60);
+                UIB.instance.leftButton.update(super.touchPoints);
+                if (UIB.instance.leftButton.isPressed()) {
+                    this.exitLevel(1);
+                    break;
+                }
+                break;
+            }
+            case 2: {
+                UIB.instance.upButton.setRect(107, 442, 210, 100);
+                UIB.instance.upButton.update(super.touchPoints);
+                if (!UIB.instance.upButton.isPressed()) {
+                    UIB.instance.downButton.setRect(693, 442, 210, 100);
+                    UIB.instance.downButton.update(super.touchPoints);
+                    if (UIB.instance.downButton.isPressed()) {}
+                }
+                break;
+            }
+            case 3: {
+                UIB.instance.downButton.setRect(673, 443, 255, 100);
+                UIB.instance.downButton.update(super.touchPoints);
+                if (UIB.instance.downButton.isPressed()) {}
+                break;
+            }
+            case 4: {
+                UIB.instance.pauseButton.setRect(screenWidth / 2, screenHeight / 2, screenWidth, screenHeight);
+                UIB.instance.pauseButton.update(super.touchPoints);
+                if (UIB.instance.pauseButton.isPressed()) {
+                    this.setState(5);
+                    break;
+                }
+                break;
+            }
+            case 5: {
+                UIB.instance.pauseButton.setRect(screenWidth / 2, screenHeight / 2, screenWidth, screenHeight);
+                UIB.instance.pauseButton.update(super.touchPoints);
+                // Each full-screen tap moves stage 0 to 1. The next tap starts state 6.
+                if (UIB.instance.pauseButton.isPressed()) {
+                    switch (this.stage) {
+                        case 0: {
+                            this.stage = 1;
+                            break;
+                        }
+                        case 1: {
+                            this.setState(6);
+                            break;
+                        }
+                    }
+                    break;
+                }
+                break;
+            }
+            case 6: {
+                break;
+            }
+        }
+    }
+    
+    public final void setLevel(final int levelIndex) {
+        this.levelIndex = levelIndex;
+    }
+    
+    public final void setPaused(final boolean paused) {
+        this.paused = paused;
+    }
+    
+    @Override
+    public final void tick() {
+        // the shown score follows the real score one step per tick
+        if (this.score > this.displayScore) {
+            ++this.displayScore;
+        }
+        if (this.score < this.displayScore) {
+            --this.displayScore;
+        }
+        switch (this.state) {
+            // State 0 returns before the play update, so the playfield freezes while that menu is
+            // open.
+            case 0: {
+                return;
+            }
+            case 1: {
+                // count the result values up to their targets
+                for (int i = 0; i < this.optionRects.length; ++i) {
+                    // Index [i][2] holds a target and [i][3] the shown value. The shown value
+                    // rises by one per tick, so a target of 200 takes 200 ticks to reach.
+                    if (this.optionRects[i][3] < this.optionRects[i][2]) {
+                        ++this.optionRects[i][3];
+                    }
+                }
+                break;
+            }
+            case 2:
+            case 3:
+            case 4:
+            case 5: {
+                break;
+            }
+            case 6: {
+                if (Eff.instance.isFinished()) {
+                    this.setState(-1);
+                }
+                break;
+            }
+            default: {
+                switch (this.uiState) {
+                    case 0: {
+                        this.lead.update();
+                        this.agg.update();
+                        // While bombActive is set, enemy bullets are cleared every tick. When the
+                        // bomb is over, it moves to phase 1.
+                        if (this.bombActive) {
+                            if (this.bomb.isOver()) {
+                                this.bomb.setPhase(1);
+                            }
+                            this.agg.clearBullets();
+                        }
+                        return;
+                    }
+                    default: {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+    
+    public final void addProgress(final int n) {
+        this.progress += n;
+        // The warning plays on every call that leaves progress below a third of progressMax, so
+        // calls made while low keep repeating it. The check uses the value before clamping.
+        if (this.progress < this.progressMax / 3 || this.progress < this.progressMax / 9) {
+            MuAuPlayer.instance.playSound(MUAU.warningSound);
+        }
+        // Progress is held within 0 to progressMax.
+        if (this.progress <= 0) {
+            this.progress = 0;
+        }
+        if (this.progress >= this.progressMax) {
+            this.progress = this.progressMax;
+        }
+    }
+    
+    @Override
+    public final void onRelease() {
+    }
+    
+    public final void setScrollMode(final int scrollMode) {
+        this.scrollMode = scrollMode;
+    }
+    
+    public final int getStat(final int n) {
+        // n must be 0 to 7, the length of gameStats. getBonus takes 0 or 1.
+        return this.gameStats[n];
+    }
+    
+    public final int getBonus(final int n) {
+        return this.gameBonuses[n];
+    }
+    
+    public final void startLevel() {
+        // levelCount is fixed at 8 each time a level starts. The score restarts from the stored
+        // value, so unsaved points from a previous run are dropped.
+        this.levelCount = 8;
+        this.score = (this.displayScore = this.getValue(0, 0));
+        this.touchY = 0;
+        this.touchX = 0;
+        this.hardMode = false;
+        this.paused = false;
+        this.allPicIds.clear();
+        this.extraPicIds.clear();
+        final int[] baseIds = this.baseIds;
+        for (int length = baseIds.length, i = 0; i < length; ++i) {
+            this.allPicIds.add(new Integer(baseIds[i]));
+        }
+        final int[] extraIds = this.extraIds;
+        for (int length2 = extraIds.length, j = 0; j < length2; ++j) {
+            this.extraPicIds.add(new Integer(extraIds[j]));
+        }
+        // The level's own background picture is the only per-level entry, and it goes into the
+        // second list.
+        this.extraPicIds.add(new Integer(GameData.picIdsF[this.levelIndex]));
+        for (int k = 0; k < GameData.sixSeven.length; ++k) {
+            this.allPicIds.add(new Integer(GameData.sixSeven[k]));
+        }
+        for (int l = 0; l < GameData.picIdsH.length; ++l) {
+            this.allPicIds.add(new Integer(GameData.picIdsH[l]));
+        }
+        final int[] picIdsG = GameData.picIdsG;
+        for (int length3 = picIdsG.length, n = 0; n < length3; ++n) {
+            this.allPicIds.add(new Integer(picIdsG[n]));
+        }
+        final int[] weaponIds = GameData.weaponIds;
+        for (int length4 = weaponIds.length, n2 = 0; n2 < length4; ++n2) {
+            this.allPicIds.add(new Integer(weaponIds[n2]));
+        }
+        final int[] shieldIds = GameData.shieldIds;
+        for (int length5 = shieldIds.length, n3 = 0; n3 < length5; ++n3) {
+            this.allPicIds.add(new Integer(shieldIds[n3]));
+        }
+        final int[] bootIds = GameData.bootIds;
+        for (int length6 = bootIds.length, n4 = 0; n4 < length6; ++n4) {
+            this.allPicIds.add(new Integer(bootIds[n4]));
+        }
+        final int[] potionIds = GameData.potionIds;
+        for (int length7 = potionIds.length, n5 = 0; n5 < length7; ++n5) {
+            this.allPicIds.add(new Integer(potionIds[n5]));
+        }
+        final int[] itemIds = GameData.itemIds;
+        for (int length8 = itemIds.length, n6 = 0; n6 < length8; ++n6) {
+            this.allPicIds.add(new Integer(itemIds[n6]));
+        }
+        final int[] spellIds = GameData.spellIds;
+        for (int length9 = spellIds.length, n7 = 0; n7 < length9; ++n7) {
+            this.allPicIds.add(new Integer(spellIds[n7]));
+        }
+        // Pictures are preloaded here, before initLevel, because initLevel reads the height of the
+        // level background bitmap. setLevel must therefore be called before startLevel, since both
+        // lists depend on levelIndex. stopLevel releases these same two lists, so they must not
+        // change while the level runs.
+        Pic.preload(this.allPicIds, this.extraPicIds);
+        this.initLevel();
+        UIB.instance.resetButtons();
+    }
+    
+    public final void stopLevel() {
+        SpxCtrl.instance.release();
+        Pic.release(this.allPicIds, this.extraPicIds);
+    }
+    
+    public final void resumeLevel() {
+        // Only play state -1 moves to the menu state 0. Any other state is left as it is.
+        if (this.state == -1) {
+            this.setState(0);
+        }
+    }
+    
+    public final int getLevel() {
+        return this.levelIndex;
+    }
+    
+    public final boolean isPaused() {
+        return this.paused;
+    }
+    
+    public final void boostOption() {
+        ++this.optionRects[1][2];
+    }
+    
+    public final void activateBomb() {
+        this.bombActive = true;
+    }
+    
+    public final int getScrollSpeed() {
+        return this.scrollSpeed;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalnotia.bftool.obj;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PointX {
+}

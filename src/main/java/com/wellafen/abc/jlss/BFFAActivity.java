@@ -1,0 +1,438 @@
+package com.wellafen.abc.jlss;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.view.Window;
+import android.widget.Toast;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.i.ICanvas;
+import com.jalnotia.bftool.i.IDisplay;
+import com.jalnotia.bftool.pic.Pic;
+import com.jalnotia.bftool.plugin.CanvasView;
+import com.jalnotia.bftool.spx.SpxCtrl;
+import com.bf.canvas.GameCanvas;
+import com.bf.canvas.GameMenuCanvas;
+import com.bf.canvas.LoadingCanvas;
+import com.bf.sound.MuAuPlayer;
+import com.bf.status.GameStatus;
+import com.valnovel.billing.CombAgent;
+import com.valnovel.billing.util.FileUtil;
+
+public class BFFAActivity extends Activity
+{
+	public static BFFAActivity instance;
+
+	public LoadingCanvas loadingCanvas;
+	public GameMenuCanvas menuCanvas;
+	public GameCanvas gameCanvas;
+	private int loadState;
+	public static int selectedIndex;
+
+	public final String tag = "BFFAActivity";
+
+	public BFFAActivity()
+	{
+		// Static reference to the most recently constructed activity, used by callbacks and the
+		// handler.
+		instance = this;
+		AppGlobals.debugError("BFFAActivity", "构造函数");
+	}
+
+	public static void reset()
+	{
+	}
+
+	public boolean paying;
+	public boolean busy = false;
+
+	public Runnable refreshTask = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			int action = LoadingCanvas.action;
+			AppGlobals.fontTool.reset();
+			menuCanvas.releaseAssets();
+			gameCanvas.stopLevel();
+
+			// Runs on a background thread. Action 2 reloads the menu and action 3 starts a level.
+			// busy stays true until this finishes.
+			switch (action)
+			{
+			case 2:
+				menuCanvas.loadAssets();
+				break;
+			case 3:
+				gameCanvas.startLevel();
+				break;
+			default:
+			}
+			busy = false;
+		}
+	};
+
+	public Runnable loadTask = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			int action = LoadingCanvas.action;
+			AppGlobals.fontTool.reset();
+			menuCanvas.releaseAssets();
+			gameCanvas.stopLevel();
+
+			switch (action)
+			{
+			case 2:
+				menuCanvas.loadAssets();
+				break;
+			case 3:
+				gameCanvas.startLevel();
+				break;
+			default:
+			}
+			busy = false;
+		}
+	};
+
+	public Runnable secondLoadTask = new Runnable()
+	{
+
+		@Override
+		public void run()
+		{
+			int action = LoadingCanvas.action;
+			AppGlobals.fontTool.reset();
+			menuCanvas.releaseAssets();
+			gameCanvas.stopLevel();
+
+			switch (action)
+			{
+			case 2:
+				menuCanvas.loadAssets();
+				break;
+			case 3:
+				gameCanvas.startLevel();
+				break;
+			default:
+			}
+			busy = false;
+		}
+	};
+
+	public Runnable payTask = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			AppGlobals.fontTool.update();
+		}
+	};
+
+	private void startLoadState()
+	{
+		busy = true;
+		LoadingCanvas.action = 2;
+		loadingCanvas.show();
+		new Thread(loadTask).start();
+	}
+
+	public final void setLoadState(int n)
+	{
+		startLoadState();
+		this.loadState = n;
+	}
+
+	public final void refreshMenu()
+	{
+		menuCanvas.reset();
+		// loadState 1 opens the shop, 2 opens the level menu, and other values open neither.
+		switch (loadState)
+		{
+		case 1:
+			menuCanvas.openShop();
+			break;
+		case 2:
+			menuCanvas.openLevelMenu();
+			break;
+		}
+	}
+
+	public final void postMessage(int index)
+	{
+		paying = true;
+		handler.sendEmptyMessage(index);
+	}
+
+	private boolean contentSet = false;
+
+	public final void startSecondLoadState()
+	{
+		busy = true;
+		LoadingCanvas.action = 3;
+		loadingCanvas.show();
+		new Thread(secondLoadTask).start();
+	}
+
+	private final GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback()
+	{
+
+		public void onResult(int resultCode, String billingIndex, Object obj)
+		{
+			// Cleared for every result. Only code 1 grants the item, and code 2 shows obj as the
+			// failure reason.
+			paying = false;
+			switch (resultCode)
+			{
+			case 1:
+				showMenuItem();
+				break;
+			case 2:
+				String str = "购买失败:";
+				Toast.makeText(instance, str + obj, 0).show();
+				break;
+			default:
+			}
+		}
+	};
+
+	public final void purchaseItem(int index)
+	{
+		selectedIndex = index;
+		index++;
+		String paycode;
+		// Maps the zero-based index to a code. Examples: 0 gives "001", 8 gives "009", 9 gives
+		// "010". selectedIndex keeps the zero-based value for showMenuItem.
+		if (index > 9)
+		{
+			paycode = "0" + index;
+		}
+		else
+		{
+			paycode = "00" + index;
+		}
+		GameInterface.doBilling(instance, true, true, paycode, null, payCallback);
+	}
+
+	/**
+	 * do refreshing game.
+	 */
+	public final void refreshGame()
+	{
+		gameCanvas.refresh();
+	}
+
+	/*
+	 * After a successful purchase, adds the bought item.
+	 */
+	public final void showMenuItem()
+	{
+		menuCanvas.addCoins(selectedIndex);
+
+	}
+
+	public final void vibrate2()
+	{
+		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(100L);
+	}
+
+	boolean finishing;
+
+	@Override
+	public void finish()
+	{
+		// Guards against opening a second exit dialog while one is pending. Both callbacks reset
+		// finishing.
+		if (!finishing)
+		{
+			finishing = true;
+			if (exitConfirmed)
+			{
+				super.finish();
+			}
+			else
+			{
+				GameInterface.exit(this, new GameInterface.GameExitCallback()
+				{
+					@Override
+					public void onConfirmExit()
+					{
+						exitConfirmed = true;
+						finishing = false;
+						// Calls the superclass finish directly to skip this override, then ends
+						// the process.
+						BFFAActivity.super.finish();
+						System.exit(0);
+					}
+
+					@Override
+					public void onCancelExit()
+					{
+						exitConfirmed = false;
+						finishing = false;
+					}
+				});
+
+			}
+		}
+
+	}
+
+	public final void showMoreGames()
+	{
+		GameInterface.viewMoreGames(this);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		AppGlobals.running = true;
+		// 1024 is fullscreen and 128 keeps the screen on.
+		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(128, 128);
+		// Must run before setContentView, which happens later in onStart.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		AppGlobals.canvasView = new CanvasView(this);
+		AppGlobals.canvasView.setFocusable(true);
+		AppGlobals.canvasView.setFocusableInTouchMode(true);
+		CombAgent.getInstance(BFFAActivity.this);
+
+		if (GameInterface.isMusicEnabled())
+		{
+			GameStatus.soundOn = true;
+			GameStatus.musicOn = true;
+			MuAuPlayer.instance.load();
+			MuAuPlayer.instance.playMusic();
+		}
+		else
+		{
+			GameStatus.soundOn = false;
+			GameStatus.musicOn = false;
+			FileUtil.saveBillingInfo(BFFAActivity.this, false, false);
+		}
+
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		AppGlobals.running = false;
+		MuAuPlayer.instance.release();
+		Pic.currentBitmap = null;
+		Pic.clearCache();
+		AppGlobals.canvasView.destroyDrawingCache();
+		AppGlobals.canvasView = null;
+		AppGlobals.debugError("BFFAActivity", "释放");
+		// Ending the process means static state such as instance starts fresh on the next launch.
+		System.exit(0);
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		if (gameCanvas != null)
+		{
+			gameCanvas.resumeLevel();
+		}
+		MuAuPlayer.instance.stopMusic();
+		AppGlobals.debugError("BFFAActivity", "暂停");
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (GameStatus.soundOn && GameStatus.musicOn)
+		{
+			MuAuPlayer.instance.playMusic();
+		}
+		AppGlobals.debugError("BFFAActivity", "继续");
+	}
+
+	public Handler handler = new Handler()
+	{
+		@Override
+		public void handleMessage(Message msg)
+		{
+			switch (msg.what)
+			{
+			case 100:
+				Toast.makeText(instance, msg.obj.toString(), 0).show();
+				break;
+			default:
+				// Any code other than 100 is taken as an item index, so item 100 cannot be bought
+				// through this handler. Code 100 needs text in obj.
+				purchaseItem(msg.what);
+				break;
+			}
+		}
+	};
+
+	boolean exitConfirmed;
+
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		// Setup runs once per activity instance. Later onStart calls only log.
+		if (!contentSet)
+		{
+			setContentView(AppGlobals.canvasView);
+			contentSet = true;
+
+			AppGlobals.setResources(getResources());
+
+			ICanvas.scaleMode = 1;
+			// Drawing targets a fixed 480x800 bitmap that is scaled to the real screen.
+			ICanvas.screenWidth = 480;
+			ICanvas.screenHeight = 800;
+			AppGlobals.debugMode = false;
+			Pic.keepIds = GameStatus.levelSizes;
+
+			AppGlobals.textSize = 20;
+			AppGlobals.fontTool.mode = 1;
+			AppGlobals.fontTool.scale = 1;
+			AppGlobals.fontTool.spacing = 2;
+			SpxCtrl.instance.loadEnabled = false;
+			AppGlobals.customFontEnabled = false;
+			AppGlobals.scaleToScreen = true;
+			Pic.currentBitmap = Bitmap.createBitmap(ICanvas.screenWidth, ICanvas.screenHeight, Bitmap.Config.RGB_565);
+			IDisplay.instance.prepare();
+			IDisplay.instance.init();
+
+			if (loadingCanvas == null)
+			{
+				loadingCanvas = new LoadingCanvas();
+			}
+			if (menuCanvas == null)
+			{
+				menuCanvas = new GameMenuCanvas();
+			}
+			if (gameCanvas == null)
+			{
+				gameCanvas = new GameCanvas();
+			}
+
+			GameStatus.reset();
+			startLoadState();
+		}
+		AppGlobals.debugError("BFFAActivity", "开始");
+	}
+
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+		AppGlobals.debugError("BFFAActivity", "停止");
+	}
+}

@@ -1,0 +1,7 @@
+package com.wellafen.abc.jlss;
+
+/**
+ * Empty class, so code cannot reference any members through it.
+ */
+public final class R$layout {
+}

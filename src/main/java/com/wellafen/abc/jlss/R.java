@@ -1,0 +1,4 @@
+package com.wellafen.abc.jlss;
+
+public final class R {
+}
