@@ -117,15 +117,15 @@ public class GameCanvas extends ICanvas
             case 0: break;
             case 1: break;
             case 2: {
-                Eff.instance.startSceneTwo();
+                Eff.clearIntro();
                 break;
             }
             case 3: {
-                Eff.instance.startSceneThree();
+                Eff.clearMode();
                 break;
             }
             case 4: {
-                Eff.instance.startSceneFour();
+                Eff.clearPanel();
                 break;
             }
             case 5: {
@@ -301,7 +301,7 @@ public class GameCanvas extends ICanvas
     }
     
     @Override
-    public final void draw(final Canvas canvas, final Paint paint) {
+    public final void onDraw(final Canvas canvas, final Paint paint) {
         paint.setColor(-16777216);
         paint.setStyle(Paint.Style.FILL);
         Alg.instance.getCanvas().drawRect(0.0f, 0.0f, screenWidth, screenHeight, paint);
@@ -454,15 +454,15 @@ public class GameCanvas extends ICanvas
                 break;
             }
             case 2: {
-                Eff.instance.runSceneTwo();
+                Eff.clearEnd();
                 break;
             }
             case 3: {
-                Eff.instance.runSceneThree();
+                Eff.clearBands();
                 break;
             }
             case 4: {
-                Eff.instance.runSceneFour();
+                Eff.clearAll();
                 break;
             }
             case 5: {
@@ -586,10 +586,10 @@ public class GameCanvas extends ICanvas
     }
     
     @Override
-    public final void update() {
+    public final void updateLogic() {
         // ready is set only while a touch is held outside play state -1. With no touch it is
         // always cleared. The click sound call runs every update either way.
-        if (super.touchPoints.get(0) != null) {
+        if (scaledPoints.get(0) != null) {
             if (this.state != -1) {
                 ShareCtrl.instance.ready = true;
             }
@@ -598,17 +598,17 @@ public class GameCanvas extends ICanvas
             ShareCtrl.instance.ready = false;
         }
         ShareCtrl.instance.playClickSound();
-        if (super.touchPoints.get(0) != null) {
+        if (scaledPoints.get(0) != null) {
             // Without a touch, touchX and touchY keep the last touched position.
-            this.touchX = ((Point)super.touchPoints.get(0)).x;
-            this.touchY = ((Point)super.touchPoints.get(0)).y;
+            this.touchX = ((Point)scaledPoints.get(0)).x;
+            this.touchY = ((Point)scaledPoints.get(0)).y;
         }
         switch (this.state) {
             default: {
                 switch (this.uiState) {
                     case 0: {
                         UIB.instance.bombButton.setRect(445, 53, 100, 100);
-                        UIB.instance.bombButton.update(super.touchPoints);
+                        UIB.instance.bombButton.update(scaledPoints);
                         // Bomb has priority. When it is pressed the game switches to state 0 and
                         // no movement is handled this frame.
                         if (UIB.instance.bombButton.isPressed()) {
@@ -618,7 +618,7 @@ public class GameCanvas extends ICanvas
                         // The pause button is used as a large touch area over the playfield, 699
                         // high. Its isDown, not isPressed, drives continuous dragging.
                         UIB.instance.pauseButton.setRect(screenWidth / 2, 450, screenWidth, 699);
-                        UIB.instance.pauseButton.update(super.touchPoints);
+                        UIB.instance.pauseButton.update(scaledPoints);
                         if (UIB.instance.pauseButton.isDown()) {
                             // 0: first touch, 1: touched near the player, 2: follow the finger, 3: drag relative
                             switch (this.dragState) {
@@ -626,7 +626,7 @@ public class GameCanvas extends ICanvas
                                     // Once the finger leaves the 80x80 box around the player, the
                                     // player follows the finger, held 30 pixels above it so the
                                     // finger does not cover it.
-                                    if (!T.mathTool.intersects(this.touchX, this.touchY, 1, 1, this.lead.x - 40, this.lead.y - 40, 80, 80)) {
+                                    if (!T.mathTool.isRectIntersect(this.touchX, this.touchY, 1, 1, this.lead.x - 40, this.lead.y - 40, 80, 80)) {
                                         this.dragState = 2;
                                         break;
                                     }
@@ -641,7 +641,7 @@ public class GameCanvas extends ICanvas
                                     // box around the player, wait for it to leave a smaller box
                                     // (state 1). Otherwise record the start point and drag
                                     // relatively (state 3).
-                                    if (T.mathTool.intersects(this.touchX, this.touchY, 1, 1, this.lead.x - 80, this.lead.y - 80, 160, 160)) {
+                                    if (T.mathTool.isRectIntersect(this.touchX, this.touchY, 1, 1, this.lead.x - 80, this.lead.y - 80, 160, 160)) {
                                         this.dragState = 1;
                                         break;
                                     }
@@ -683,7 +683,7 @@ public class GameCanvas extends ICanvas
                     }
                     case 1: {
                         UIB.instance.upButton.setRect(92, 701, 200, 100);
-                        UIB.instance.upButton.update(super.touchPoints);
+                        UIB.instance.upButton.update(scaledPoints);
                         // Up in sub-state 1 leaves the level with load state 0. Down only closes
                         // the sub-state.
                         if (UIB.instance.upButton.isPressed()) {
@@ -692,7 +692,7 @@ public class GameCanvas extends ICanvas
                             break;
                         }
                         UIB.instance.downButton.setRect(screenWidth - 92, 701, 200, 100);
-                        UIB.instance.downButton.update(super.touchPoints);
+                        UIB.instance.downButton.update(scaledPoints);
                         if (UIB.instance.downButton.isPressed()) {
                             this.setSubState(-1);
                             break;
@@ -701,7 +701,7 @@ public class GameCanvas extends ICanvas
                     }
                     case 2: {
                         UIB.instance.downButton.setRect(screenWidth - 92, 701, 200, 100);
-                        UIB.instance.downButton.update(super.touchPoints);
+                        UIB.instance.downButton.update(scaledPoints);
                         if (UIB.instance.downButton.isPressed()) {
                             this.setSubState(-1);
                             break;
@@ -710,7 +710,7 @@ public class GameCanvas extends ICanvas
                     }
                     case 3: {
                         UIB.instance.upButton.setRect(92, 701, 200, 100);
-                        UIB.instance.upButton.update(super.touchPoints);
+                        UIB.instance.upButton.update(scaledPoints);
                         // Sound and music are switched on together, and music restarts.
                         if (UIB.instance.upButton.isPressed()) {
                             PS.soundOn = true;
@@ -721,7 +721,7 @@ public class GameCanvas extends ICanvas
                             break;
                         }
                         UIB.instance.downButton.setRect(screenWidth - 92, 701, 200, 100);
-                        UIB.instance.downButton.update(super.touchPoints);
+                        UIB.instance.downButton.update(scaledPoints);
                         if (UIB.instance.downButton.isPressed()) {
                             // Sound and music are switched off together and the player's sounds
                             // are stopped and released.
@@ -737,13 +737,13 @@ public class GameCanvas extends ICanvas
                     }
                     default: {
                         UIB.instance.pauseButton.setRect(screenWidth / 2, screenHeight / 2, 320, 420);
-                        UIB.instance.pauseButton.update(super.touchPoints);
+                        UIB.instance.pauseButton.update(scaledPoints);
                         if (UIB.instance.pauseButton.isPressed()) {
                             for (int i = 0; i < this.buttonRects.length; ++i) {
                                 // Rects are stored as centre plus size, so the left and top edges
                                 // are derived here. Index 0 returns to play. Any other index opens
                                 // the sub-state with that number. Only the first hit counts.
-                                if (T.mathTool.intersects(this.touchX, this.touchY, 1, 1, this.buttonRects[i][0] - this.buttonRects[i][2] / 2, this.buttonRects[i][1] - this.buttonRects[i][3] / 2, this.buttonRects[i][2], this.buttonRects[i][3])) {
+                                if (T.mathTool.isRectIntersect(this.touchX, this.touchY, 1, 1, this.buttonRects[i][0] - this.buttonRects[i][2] / 2, this.buttonRects[i][1] - this.buttonRects[i][3] / 2, this.buttonRects[i][2], this.buttonRects[i][3])) {
                                     if (i == 0) {
                                         this.setState(-1);
                                         break;
@@ -761,7 +761,7 @@ public class GameCanvas extends ICanvas
             }
             case 1: {
                 UIB.instance.fireButton.setRect(370, 551, 200, 100);
-                UIB.instance.fireButton.update(super.touchPoints);
+                UIB.instance.fireButton.update(scaledPoints);
                 // fire continues with exitLevel(2), bomb uses exitLevel(0), and the small corner
                 // button uses exitLevel(1).
                 if (UIB.instance.fireButton.isPressed()) {
@@ -769,13 +769,13 @@ public class GameCanvas extends ICanvas
                     break;
                 }
                 UIB.instance.bombButton.setRect(screenWidth - 370, 551, 200, 100);
-                UIB.instance.bombButton.update(super.touchPoints);
+                UIB.instance.bombButton.update(scaledPoints);
                 if (UIB.instance.bombButton.isPressed()) {
                     this.exitLevel(0);
                     break;
                 }
                 UIB.instance.leftButton.setRect(410, 70, 60, 60);
-                UIB.instance.leftButton.update(super.touchPoints);
+                UIB.instance.leftButton.update(scaledPoints);
                 if (UIB.instance.leftButton.isPressed()) {
                     this.exitLevel(1);
                     break;
@@ -784,23 +784,23 @@ public class GameCanvas extends ICanvas
             }
             case 2: {
                 UIB.instance.upButton.setRect(107, 442, 210, 100);
-                UIB.instance.upButton.update(super.touchPoints);
+                UIB.instance.upButton.update(scaledPoints);
                 if (!UIB.instance.upButton.isPressed()) {
                     UIB.instance.downButton.setRect(693, 442, 210, 100);
-                    UIB.instance.downButton.update(super.touchPoints);
+                    UIB.instance.downButton.update(scaledPoints);
                     if (UIB.instance.downButton.isPressed()) {}
                 }
                 break;
             }
             case 3: {
                 UIB.instance.downButton.setRect(673, 443, 255, 100);
-                UIB.instance.downButton.update(super.touchPoints);
+                UIB.instance.downButton.update(scaledPoints);
                 if (UIB.instance.downButton.isPressed()) {}
                 break;
             }
             case 4: {
                 UIB.instance.pauseButton.setRect(screenWidth / 2, screenHeight / 2, screenWidth, screenHeight);
-                UIB.instance.pauseButton.update(super.touchPoints);
+                UIB.instance.pauseButton.update(scaledPoints);
                 if (UIB.instance.pauseButton.isPressed()) {
                     this.setState(5);
                     break;
@@ -809,7 +809,7 @@ public class GameCanvas extends ICanvas
             }
             case 5: {
                 UIB.instance.pauseButton.setRect(screenWidth / 2, screenHeight / 2, screenWidth, screenHeight);
-                UIB.instance.pauseButton.update(super.touchPoints);
+                UIB.instance.pauseButton.update(scaledPoints);
                 // Each full-screen tap moves stage 0 to 1. The next tap starts state 6.
                 if (UIB.instance.pauseButton.isPressed()) {
                     switch (this.stage) {
@@ -841,7 +841,7 @@ public class GameCanvas extends ICanvas
     }
     
     @Override
-    public final void tick() {
+    public final void onPrepare() {
         // the shown score follows the real score one step per tick
         if (this.score > this.displayScore) {
             ++this.displayScore;
@@ -918,7 +918,7 @@ public class GameCanvas extends ICanvas
     }
     
     @Override
-    public final void onRelease() {
+    public final void onIdle() {
     }
     
     public final void setScrollMode(final int scrollMode) {

@@ -115,7 +115,7 @@ public class GameMenuCanvas extends ICanvas
 	 * 			methods of ICanvas class
 	 ***************************************************/
 	@Override
-	public final void draw(Canvas canvas, Paint p)
+	public final void onDraw(Canvas canvas, Paint p)
 	{
 		//draw unbreakable things (background, buttons, level info, etc.)
 		if(BFFAActivity.instance.paying==false)
@@ -178,7 +178,7 @@ public class GameMenuCanvas extends ICanvas
 						{
 							// The stage index divided by 2 gives the map. Slot 0 lights points 0
 							// to 4 of that map and slot 1 lights points 5 to 9.
-							T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.starPoints[levelSlots[i][4]/2][j][0], LayerData.starPoints[levelSlots[i][4]/2][j][1], 0);
+							T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.layerOutlines[levelSlots[i][4]/2][j][0], LayerData.layerOutlines[levelSlots[i][4]/2][j][1], 0);
 						}
 						//draw position
 						T.picTool.drawAligned(c, p, Pic.getBitmap(23), levelSlots[i][0], levelSlots[i][1]+bobOffsets[bobFrame], 0);
@@ -196,7 +196,7 @@ public class GameMenuCanvas extends ICanvas
 							//turn on all balls2
 							for(int j=0; j<10; j++)
 							{
-								T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.starPoints[level][j][0], LayerData.starPoints[level][j][1], 0);
+								T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.layerOutlines[level][j][0], LayerData.layerOutlines[level][j][1], 0);
 							}
 						}
 						else
@@ -204,7 +204,7 @@ public class GameMenuCanvas extends ICanvas
 							//turn on balls2
 							for(int j=i*5; j<(i+1)*5; j++)
 							{
-								T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.starPoints[levelSlots[i][4]/2][j][0], LayerData.starPoints[levelSlots[i][4]/2][j][1], 0);
+								T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.layerOutlines[levelSlots[i][4]/2][j][0], LayerData.layerOutlines[levelSlots[i][4]/2][j][1], 0);
 							}
 						}
 						//draw position
@@ -360,12 +360,12 @@ public class GameMenuCanvas extends ICanvas
 
 
 	@Override
-	public final void handleInput()
+	public final void updateLogic()
 	{
 		//get user input
 		if(BFFAActivity.instance.paying==false)
 		{
-			if(touchList.get(0)!=null)
+			if(scaledPoints.get(0)!=null)
 			{
 				// ready follows whether a touch is down this frame and is set before
 				// playClickSound runs.
@@ -375,9 +375,9 @@ public class GameMenuCanvas extends ICanvas
 			
 			ShareCtrl.instance.playClickSound();
 			
-			if(touchList.get(0)!=null)
+			if(scaledPoints.get(0)!=null)
 			{
-				final Point touch = (Point) touchList.get(0);
+				final Point touch = (Point) scaledPoints.get(0);
 				touchX=touch.x;
 				touchY=touch.y;
 
@@ -408,7 +408,7 @@ public class GameMenuCanvas extends ICanvas
 			{
 			case 0:
 				UIB.instance.downButton.setRect(374,744,200,100);
-				UIB.instance.downButton.update(touchList);
+				UIB.instance.downButton.update(scaledPoints);
 				if(UIB.instance.downButton.isClicked())
 				{
 					setScreen(-1);
@@ -419,7 +419,7 @@ public class GameMenuCanvas extends ICanvas
 			case 1:
 //go
 				UIB.instance.pauseButton.setRect(exitRect[0]+exitRect[2]/2, exitRect[1]+exitRect[3]/2, exitRect[2], exitRect[3]);
-				UIB.instance.pauseButton.update(touchList);
+				UIB.instance.pauseButton.update(scaledPoints);
 				if(canTap)
 				{
 					if(UIB.instance.pauseButton.isClicked())
@@ -430,7 +430,7 @@ public class GameMenuCanvas extends ICanvas
 				}
 //level up&down
 				UIB.instance.upButton.setRect(30,420,60,60);
-				UIB.instance.upButton.update(touchList);
+				UIB.instance.upButton.update(scaledPoints);
 				if(UIB.instance.upButton.isClicked())
 				{
 					// Maps run from 0 to 5. draw shows level+1 of 6 and dims the arrow at either
@@ -444,7 +444,7 @@ public class GameMenuCanvas extends ICanvas
 				}
 
 				UIB.instance.downButton.setRect(screenWidth-30,420,60,60);
-				UIB.instance.downButton.update(touchList);
+				UIB.instance.downButton.update(scaledPoints);
 				if(UIB.instance.downButton.isClicked())
 				{
 					if(level!=5)
@@ -456,7 +456,7 @@ public class GameMenuCanvas extends ICanvas
 				}
 //shop enter
 				UIB.instance.leftButton.setRect(410, 70, 60, 60);
-				UIB.instance.leftButton.update(touchList);
+				UIB.instance.leftButton.update(scaledPoints);
 				if(UIB.instance.leftButton.isClicked())
 				{
 					setScreen(2);
@@ -468,7 +468,7 @@ public class GameMenuCanvas extends ICanvas
 				// Centred at x 180 with width 320, this zone covers x 20 to 340 and stays clear of
 				// the price column tested below.
 				UIB.instance.pauseButton.setRect(180,screenHeight/2,320,720);
-				UIB.instance.pauseButton.update(touchList);
+				UIB.instance.pauseButton.update(scaledPoints);
 				if(UIB.instance.pauseButton.isClicked())
 				{
 					handleItemTouch();
@@ -496,7 +496,7 @@ public class GameMenuCanvas extends ICanvas
 				else resetTouch();
 //exit
 				UIB.instance.leftButton.setRect(420,27,100,50);
-				UIB.instance.leftButton.update(touchList);
+				UIB.instance.leftButton.update(scaledPoints);
 				if(UIB.instance.leftButton.isClicked())
 				{
 					BFFAActivity.instance.postMessage(0);
@@ -504,7 +504,7 @@ public class GameMenuCanvas extends ICanvas
 				}
 //buy
 				UIB.instance.rightButton.setRect(shopRect[0], shopRect[1], shopRect[2], shopRect[3]);
-				UIB.instance.rightButton.update(touchList);
+				UIB.instance.rightButton.update(scaledPoints);
 				if(UIB.instance.rightButton.isClicked())
 				{
 					for(int i=0; i<itemRows.length; i++)
@@ -521,7 +521,7 @@ public class GameMenuCanvas extends ICanvas
 				}
 //save and return to menu
 				UIB.instance.bombButton.setRect(42, 765, 200, 100);
-				UIB.instance.bombButton.update(touchList);
+				UIB.instance.bombButton.update(scaledPoints);
 				if(UIB.instance.bombButton.isClicked())
 				{
 					saveProgress();
@@ -531,7 +531,7 @@ public class GameMenuCanvas extends ICanvas
 				break;
 			case 3:
 				UIB.instance.upButton.setRect(67,770,200,100);
-				UIB.instance.upButton.update(touchList);
+				UIB.instance.upButton.update(scaledPoints);
 				if(UIB.instance.upButton.isClicked())
 				{
 					buyUpgrade();
@@ -539,7 +539,7 @@ public class GameMenuCanvas extends ICanvas
 				}
 //return
 				UIB.instance.downButton.setRect(413,770,200,100);
-				UIB.instance.downButton.update(touchList);
+				UIB.instance.downButton.update(scaledPoints);
 				if(UIB.instance.downButton.isClicked())
 				{
 					saveProgress();
@@ -548,7 +548,7 @@ public class GameMenuCanvas extends ICanvas
 				}
 //selection
 				UIB.instance.pauseButton.setRect(screenWidth/2,360,screenWidth,720);
-				UIB.instance.pauseButton.update(touchList);
+				UIB.instance.pauseButton.update(scaledPoints);
 				if(UIB.instance.pauseButton.isClicked())
 				{
 					handleItemTouch();
@@ -558,7 +558,7 @@ public class GameMenuCanvas extends ICanvas
 			case 4:
 				//return to main menu
 				UIB.instance.downButton.setRect(374,744,200,100);
-				UIB.instance.downButton.update(touchList);
+				UIB.instance.downButton.update(scaledPoints);
 				if(UIB.instance.downButton.isClicked())
 				{
 					setScreen(1);
@@ -569,7 +569,7 @@ public class GameMenuCanvas extends ICanvas
 				else
 				{
 					UIB.instance.pauseButton.setRect(exitRect[0],exitRect[1],exitRect[2],exitRect[3]);
-					UIB.instance.pauseButton.update(touchList);
+					UIB.instance.pauseButton.update(scaledPoints);
 					if(UIB.instance.pauseButton.isClicked())
 					{
 						enterLevel();
@@ -587,7 +587,7 @@ public class GameMenuCanvas extends ICanvas
 				case 2:break;
 				case 3:case 4:
 					UIB.instance.downButton.setRect(screenWidth-92,731,200,100);
-					UIB.instance.downButton.update(touchList);
+					UIB.instance.downButton.update(scaledPoints);
 					if(UIB.instance.downButton.isClicked())
 					{
 						runAction(-1);
@@ -597,7 +597,7 @@ public class GameMenuCanvas extends ICanvas
 				case 5:
 //Y/N sound
 					UIB.instance.upButton.setRect(92,701,200,100);
-					UIB.instance.upButton.update(touchList);
+					UIB.instance.upButton.update(scaledPoints);
 					if(UIB.instance.upButton.isClicked())
 					{
 						PS.soundOn=true;
@@ -610,7 +610,7 @@ public class GameMenuCanvas extends ICanvas
 					else
 					{
 						UIB.instance.downButton.setRect(screenWidth-92,701,200,100);
-						UIB.instance.downButton.update(touchList);
+						UIB.instance.downButton.update(scaledPoints);
 						if(UIB.instance.downButton.isClicked())
 						{
 							PS.soundOn=false;
@@ -626,7 +626,7 @@ public class GameMenuCanvas extends ICanvas
 				case 6:
 //Y/N exit
 					UIB.instance.upButton.setRect(92,701,200,100);
-					UIB.instance.upButton.update(touchList);
+					UIB.instance.upButton.update(scaledPoints);
 					if(UIB.instance.upButton.isClicked())
 					{
 //Exit game
@@ -636,7 +636,7 @@ public class GameMenuCanvas extends ICanvas
 					else
 					{
 						UIB.instance.downButton.setRect(screenWidth-92,701,200,100);
-						UIB.instance.downButton.update(touchList);
+						UIB.instance.downButton.update(scaledPoints);
 						if(UIB.instance.downButton.isClicked())
 						{
 							runAction(-1);
@@ -648,7 +648,7 @@ public class GameMenuCanvas extends ICanvas
 					// Button rows are checked in order: 0 opens the sound dialog, 1 quits, 2 runs
 					// action 4 and 3 runs action 3.
 					UIB.instance.fireButton.setRect(buttons[0][0],buttons[0][1],buttons[0][2],buttons[0][3]);
-					UIB.instance.fireButton.update(touchList);
+					UIB.instance.fireButton.update(scaledPoints);
 					if(UIB.instance.fireButton.isClicked())
 					{
 						runAction(5);
@@ -657,7 +657,7 @@ public class GameMenuCanvas extends ICanvas
 					else
 					{
 						UIB.instance.bombButton.setRect(buttons[1][0],buttons[1][1],buttons[1][2],buttons[1][3]);
-						UIB.instance.bombButton.update(touchList);
+						UIB.instance.bombButton.update(scaledPoints);
 						if(UIB.instance.bombButton.isClicked())
 						{
 //exit
@@ -665,7 +665,7 @@ public class GameMenuCanvas extends ICanvas
 							return;
 						}
 						UIB.instance.upButton.setRect(buttons[2][0],buttons[2][1],buttons[2][2],buttons[2][3]);
-						UIB.instance.upButton.update(touchList);
+						UIB.instance.upButton.update(scaledPoints);
 						if(UIB.instance.upButton.isClicked())
 						{
 							runAction(4);
@@ -674,7 +674,7 @@ public class GameMenuCanvas extends ICanvas
 						else
 						{
 							UIB.instance.downButton.setRect(buttons[3][0],buttons[3][1],buttons[3][2],buttons[3][3]);
-							UIB.instance.downButton.update(touchList);
+							UIB.instance.downButton.update(scaledPoints);
 							if(UIB.instance.downButton.isClicked())
 							{
 								runAction(3);
@@ -684,9 +684,9 @@ public class GameMenuCanvas extends ICanvas
 							{
 ///////////////////////monitor touch down state
 								Point touch=null;
-								if(touchList.get(0)!=null)
+								if(scaledPoints.get(0)!=null)
 								{
-									touch=(Point) touchList.get(0);
+									touch=(Point) scaledPoints.get(0);
 									if(dragStart==null)
 									{
 										dragStart=touch;
@@ -734,7 +734,7 @@ public class GameMenuCanvas extends ICanvas
 	}
 
 	@Override
-	public final void update()
+	public final void onPrepare()
 	{
 		switch(screen)
 		{
@@ -758,7 +758,7 @@ public class GameMenuCanvas extends ICanvas
 	}
 
 	@Override
-	public final void destroy(){}
+	public final void onIdle(){}
 
 	//set up game canvas
 	public final void load()

@@ -54,12 +54,12 @@ public class LoadingCanvas extends ICanvas {
 	}
 
 	@Override
-	public final void pause() {
+	public final void onIdle() {
 
 	}
 
 	@Override
-	public final void draw(Canvas canvas, Paint paint) {
+	public final void onDraw(Canvas canvas, Paint paint) {
 		paint.setColor(Color.rgb(0, 255, 0));
 		canvas.drawText(shownProgress + "", 20, 20, paint);
 		// The shown value moves toward progress one step per frame, and never passes it. Once
@@ -98,9 +98,9 @@ public class LoadingCanvas extends ICanvas {
 	}
 
 	@Override
-	public final void update() {
+	public final void onPrepare() {
 		// once loading has finished and the bar is full, run the pending action
-		if (!BFFAActivity.instance.loading) {
+		if (!BFFAActivity.instance.busy) {
 			// Matches only exactly max. The action runs on every update while this holds and is
 			// not cleared here.
 			if (this.shownProgress == this.maxProgress) {
@@ -117,7 +117,7 @@ public class LoadingCanvas extends ICanvas {
 				}
 			}
 		}
-		if (!BFFAActivity.instance.loading) {
+		if (!BFFAActivity.instance.busy) {
 			this.progress = this.maxProgress;
 		} else {
 			// while still loading, advance the target progress in steps
@@ -132,7 +132,7 @@ public class LoadingCanvas extends ICanvas {
 	}
 
 	@Override
-	public final void resume() {
+	public final void updateLogic() {
 
 	}
 }

@@ -26,6 +26,8 @@ public abstract class ICanvas implements IConstance {
   public static int width = 0, height = 0;
   public static int screenWidth = 0, screenHeight = 0;
   public static int count;
+  // how the drawing is fitted to the view: 1 stretches it to fill the view
+  public static int scaleMode;
 
   public ICanvas() {
     super();
@@ -37,7 +39,13 @@ public abstract class ICanvas implements IConstance {
   }
 
   public void show() {
+    // init runs each time the screen is shown, before the threads can reach it
+    init();
     IDisplay.INSTANCE.setCurrent(this);
+  }
+
+  // resets a screen's state for showing it again; screens that need it override this
+  public void init() {
   }
 
   public abstract void updateLogic();

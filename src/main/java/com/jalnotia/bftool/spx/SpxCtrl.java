@@ -3,7 +3,7 @@ package com.jalnotia.bftool.spx;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -89,11 +89,11 @@ public class SpxCtrl {
                     // Tries the suffixed spx folder first and falls back to plain spx. If the
                     // fallback fails too, the exception propagates.
                     try {
-                        filePath = "spx" + AppGlobals.assetSuffix;
-                        fis = AppGlobals.resources.getAssets().open(filePath + "/spxdb" + groupId + ".jpg");
+                        filePath = "spx" + T.text;
+                        fis = T.resources.getAssets().open(filePath + "/spxdb" + groupId + ".jpg");
                     } catch (Exception err) {
                         filePath = "spx";
-                        fis = AppGlobals.resources.getAssets().open(filePath + "/spxdb" + groupId + ".jpg");
+                        fis = T.resources.getAssets().open(filePath + "/spxdb" + groupId + ".jpg");
                     }
                     dis = new DataInputStream(fis);
 
@@ -123,7 +123,7 @@ public class SpxCtrl {
 
             }
         } catch (Exception e) {
-            AppGlobals.debugPrint("loading spxdb.jpg Error : " + e.getMessage());
+            T.debugPrint("loading spxdb.jpg Error : " + e.getMessage());
         }
     }
 
@@ -138,11 +138,11 @@ public class SpxCtrl {
             InputStream fis = null;
 
             try {
-                filePath = "spx" + AppGlobals.assetSuffix;
-                fis = AppGlobals.resources.getAssets().open(filePath + "/ispx.jpg");
+                filePath = "spx" + T.text;
+                fis = T.resources.getAssets().open(filePath + "/ispx.jpg");
             } catch (Exception e) {
                 filePath = "spx";
-                fis = AppGlobals.resources.getAssets().open(filePath + "/ispx.jpg");
+                fis = T.resources.getAssets().open(filePath + "/ispx.jpg");
             }
             DataInputStream dis = new DataInputStream(fis);
 
@@ -183,7 +183,7 @@ public class SpxCtrl {
             dis.close();
             fis.close();
         } catch (Exception e) {
-            AppGlobals.debugPrint("loadingdata B Error : " + e.getMessage());
+            T.debugPrint("loadingdata B Error : " + e.getMessage());
         }
     }
 
@@ -216,11 +216,11 @@ public class SpxCtrl {
                 String filePath;
                 InputStream fis = null;
                 try {
-                    filePath = "spx" + AppGlobals.assetSuffix;
-                    fis = AppGlobals.resources.getAssets().open(filePath + "/ispx" + this.groupIds[k] + ".jpg");
+                    filePath = "spx" + T.text;
+                    fis = T.resources.getAssets().open(filePath + "/ispx" + this.groupIds[k] + ".jpg");
                 } catch (Exception e) {
                     filePath = "spx";
-                    fis = AppGlobals.resources.getAssets().open(filePath + "/ispx" + this.groupIds[k] + ".jpg");
+                    fis = T.resources.getAssets().open(filePath + "/ispx" + this.groupIds[k] + ".jpg");
                 }
                 DataInputStream dis = new DataInputStream(fis);
 
@@ -262,7 +262,7 @@ public class SpxCtrl {
             }
 
         } catch (Exception e) {
-            AppGlobals.debugPrint("loadingdata A Error : " + e.getMessage());
+            T.debugPrint("loadingdata A Error : " + e.getMessage());
         }
         // Order matters: pageIds must exist before loadIspxData filters bitmaps on it.
         loadIspxData();

@@ -3,7 +3,7 @@ package com.jalnotia.bftool.spx;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.obj.ObjectUtil;
 
 public abstract class SpxUtil extends ObjectUtil {
@@ -56,7 +56,7 @@ public abstract class SpxUtil extends ObjectUtil {
         // the sprite position.
         if (playing)
             for (int i = 0; i < frameTable[currentPose][frameIndex].length; i += 3) {
-                AppGlobals.picTool.drawBitmap(g, pen, SpxCtrl.instance.bitmaps[SpxCtrl.instance.frameRefs[frameTable[currentPose][frameIndex][i]][0]],
+                T.picTool.drawFitted(g, pen, SpxCtrl.instance.bitmaps[SpxCtrl.instance.frameRefs[frameTable[currentPose][frameIndex][i]][0]],
                         frameTable[currentPose][frameIndex][i + 1] + width, frameTable[currentPose][frameIndex][i + 2] + height,
                         SpxCtrl.instance.frameRefs[frameTable[currentPose][frameIndex][i]][1]);
             }
@@ -65,8 +65,8 @@ public abstract class SpxUtil extends ObjectUtil {
         if (this.playing) {
             this.frameEnded = false;
             // Advances at most one frame per draw call, however much time has passed.
-            if ((AppGlobals.currentTimeMillis() - this.lastFrameTime) >= frameDelay) {
-                this.lastFrameTime = AppGlobals.currentTimeMillis();
+            if ((T.currentTimeMillis() - this.lastFrameTime) >= frameDelay) {
+                this.lastFrameTime = T.currentTimeMillis();
                 frameIndex++;
                 // Marks reaching the last frame, but only on the final remaining loop.
                 if (frameIndex == frameTable[currentPose].length - 1 && loopCount == 1) this.frameEnded = true;

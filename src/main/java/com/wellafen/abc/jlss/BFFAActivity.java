@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.i.IDisplay;
 import com.jalnotia.bftool.pic.Pic;
@@ -21,7 +21,7 @@ import com.bf.canvas.GameCanvas;
 import com.bf.canvas.GameMenuCanvas;
 import com.bf.canvas.LoadingCanvas;
 import com.bf.sound.MuAuPlayer;
-import com.bf.status.GameStatus;
+import com.bf.status.PS;
 import com.valnovel.billing.CombAgent;
 import com.valnovel.billing.util.FileUtil;
 
@@ -42,7 +42,7 @@ public class BFFAActivity extends Activity
 		// Static reference to the most recently constructed activity, used by callbacks and the
 		// handler.
 		instance = this;
-		AppGlobals.debugError("BFFAActivity", "构造函数");
+		T.debugError("BFFAActivity", "构造函数");
 	}
 
 	public static void reset()
@@ -58,8 +58,8 @@ public class BFFAActivity extends Activity
 		public void run()
 		{
 			int action = LoadingCanvas.action;
-			AppGlobals.fontTool.reset();
-			menuCanvas.releaseAssets();
+			T.fontTool.reset();
+			menuCanvas.unload();
 			gameCanvas.stopLevel();
 
 			// Runs on a background thread. Action 2 reloads the menu and action 3 starts a level.
@@ -67,7 +67,7 @@ public class BFFAActivity extends Activity
 			switch (action)
 			{
 			case 2:
-				menuCanvas.loadAssets();
+				menuCanvas.load();
 				break;
 			case 3:
 				gameCanvas.startLevel();
@@ -84,14 +84,14 @@ public class BFFAActivity extends Activity
 		public void run()
 		{
 			int action = LoadingCanvas.action;
-			AppGlobals.fontTool.reset();
-			menuCanvas.releaseAssets();
+			T.fontTool.reset();
+			menuCanvas.unload();
 			gameCanvas.stopLevel();
 
 			switch (action)
 			{
 			case 2:
-				menuCanvas.loadAssets();
+				menuCanvas.load();
 				break;
 			case 3:
 				gameCanvas.startLevel();
@@ -109,14 +109,14 @@ public class BFFAActivity extends Activity
 		public void run()
 		{
 			int action = LoadingCanvas.action;
-			AppGlobals.fontTool.reset();
-			menuCanvas.releaseAssets();
+			T.fontTool.reset();
+			menuCanvas.unload();
 			gameCanvas.stopLevel();
 
 			switch (action)
 			{
 			case 2:
-				menuCanvas.loadAssets();
+				menuCanvas.load();
 				break;
 			case 3:
 				gameCanvas.startLevel();
@@ -132,7 +132,7 @@ public class BFFAActivity extends Activity
 		@Override
 		public void run()
 		{
-			AppGlobals.fontTool.update();
+			T.fontTool.update();
 		}
 	};
 
@@ -152,15 +152,15 @@ public class BFFAActivity extends Activity
 
 	public final void refreshMenu()
 	{
-		menuCanvas.reset();
+		menuCanvas.show();
 		// loadState 1 opens the shop, 2 opens the level menu, and other values open neither.
 		switch (loadState)
 		{
 		case 1:
-			menuCanvas.openShop();
+			menuCanvas.showShop();
 			break;
 		case 2:
-			menuCanvas.openLevelMenu();
+			menuCanvas.showMenu();
 			break;
 		}
 	}
@@ -226,7 +226,7 @@ public class BFFAActivity extends Activity
 	 */
 	public final void refreshGame()
 	{
-		gameCanvas.refresh();
+		gameCanvas.show();
 	}
 
 	/*
@@ -294,28 +294,28 @@ public class BFFAActivity extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		AppGlobals.running = true;
+		T.running = true;
 		// 1024 is fullscreen and 128 keeps the screen on.
 		getWindow().setFlags(1024, 1024);
 		getWindow().setFlags(128, 128);
 		// Must run before setContentView, which happens later in onStart.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AppGlobals.canvasView = new CanvasView(this);
-		AppGlobals.canvasView.setFocusable(true);
-		AppGlobals.canvasView.setFocusableInTouchMode(true);
+		T.canvasView = new CanvasView(this);
+		T.canvasView.setFocusable(true);
+		T.canvasView.setFocusableInTouchMode(true);
 		CombAgent.getInstance(BFFAActivity.this);
 
 		if (GameInterface.isMusicEnabled())
 		{
-			GameStatus.soundOn = true;
-			GameStatus.musicOn = true;
+			PS.soundOn = true;
+			PS.musicOn = true;
 			MuAuPlayer.instance.load();
 			MuAuPlayer.instance.playMusic();
 		}
 		else
 		{
-			GameStatus.soundOn = false;
-			GameStatus.musicOn = false;
+			PS.soundOn = false;
+			PS.musicOn = false;
 			FileUtil.saveBillingInfo(BFFAActivity.this, false, false);
 		}
 
@@ -325,13 +325,13 @@ public class BFFAActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		AppGlobals.running = false;
+		T.running = false;
 		MuAuPlayer.instance.release();
 		Pic.currentBitmap = null;
 		Pic.clearCache();
-		AppGlobals.canvasView.destroyDrawingCache();
-		AppGlobals.canvasView = null;
-		AppGlobals.debugError("BFFAActivity", "释放");
+		T.canvasView.destroyDrawingCache();
+		T.canvasView = null;
+		T.debugError("BFFAActivity", "释放");
 		// Ending the process means static state such as instance starts fresh on the next launch.
 		System.exit(0);
 	}
@@ -345,18 +345,18 @@ public class BFFAActivity extends Activity
 			gameCanvas.resumeLevel();
 		}
 		MuAuPlayer.instance.stopMusic();
-		AppGlobals.debugError("BFFAActivity", "暂停");
+		T.debugError("BFFAActivity", "暂停");
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		if (GameStatus.soundOn && GameStatus.musicOn)
+		if (PS.soundOn && PS.musicOn)
 		{
 			MuAuPlayer.instance.playMusic();
 		}
-		AppGlobals.debugError("BFFAActivity", "继续");
+		T.debugError("BFFAActivity", "继续");
 	}
 
 	public Handler handler = new Handler()
@@ -387,28 +387,28 @@ public class BFFAActivity extends Activity
 		// Setup runs once per activity instance. Later onStart calls only log.
 		if (!contentSet)
 		{
-			setContentView(AppGlobals.canvasView);
+			setContentView(T.canvasView);
 			contentSet = true;
 
-			AppGlobals.setResources(getResources());
+			T.setResources(getResources());
 
 			ICanvas.scaleMode = 1;
 			// Drawing targets a fixed 480x800 bitmap that is scaled to the real screen.
 			ICanvas.screenWidth = 480;
 			ICanvas.screenHeight = 800;
-			AppGlobals.debugMode = false;
-			Pic.keepIds = GameStatus.levelSizes;
+			T.debugMode = false;
+			Pic.keepIds = PS.levelSizes;
 
-			AppGlobals.textSize = 20;
-			AppGlobals.fontTool.mode = 1;
-			AppGlobals.fontTool.scale = 1;
-			AppGlobals.fontTool.spacing = 2;
+			T.textSize = 20;
+			T.fontTool.mode = 1;
+			T.fontTool.scale = 1;
+			T.fontTool.spacing = 2;
 			SpxCtrl.instance.loadEnabled = false;
-			AppGlobals.customFontEnabled = false;
-			AppGlobals.scaleToScreen = true;
+			T.customFontEnabled = false;
+			T.scaleToScreen = true;
 			Pic.currentBitmap = Bitmap.createBitmap(ICanvas.screenWidth, ICanvas.screenHeight, Bitmap.Config.RGB_565);
-			IDisplay.instance.prepare();
-			IDisplay.instance.init();
+			IDisplay.INSTANCE.setFastRate();
+			IDisplay.INSTANCE.start();
 
 			if (loadingCanvas == null)
 			{
@@ -423,16 +423,16 @@ public class BFFAActivity extends Activity
 				gameCanvas = new GameCanvas();
 			}
 
-			GameStatus.reset();
+			PS.reset();
 			startLoadState();
 		}
-		AppGlobals.debugError("BFFAActivity", "开始");
+		T.debugError("BFFAActivity", "开始");
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		AppGlobals.debugError("BFFAActivity", "停止");
+		T.debugError("BFFAActivity", "停止");
 	}
 }

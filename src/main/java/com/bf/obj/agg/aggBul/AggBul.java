@@ -49,7 +49,7 @@ public class AggBul {
 	}
 	
 	private static int screenCoord(int index) {
-		return BFFAActivity.instance.gameCanvas.player.getPosition()[index];
+		return BFFAActivity.instance.gameCanvas.lead.getPosition()[index];
 	}
 
 	private void initFields() {
@@ -82,7 +82,7 @@ public class AggBul {
 		}
 		// Movement comes before the hit and bounds tests. A bullet marked dead is still drawn this
 		// frame.
-		if (BFFAActivity.instance.gameCanvas.player
+		if (BFFAActivity.instance.gameCanvas.lead
 				.checkHit(new int[] { this.position[0], this.position[1],
 						this.position[2], this.position[3] }, this.motion[3])) {
 			this.dead = true;

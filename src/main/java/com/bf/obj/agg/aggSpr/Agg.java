@@ -28,7 +28,7 @@ public class Agg {
 	 * must be built after the game canvas exists. The wave count is fixed here for the object's
 	 * life.
 	 */
-	private int layerLength = LayerData.levelWaves[query(2)].length;
+	private int layerLength = LayerData.layerTiles[query(2)].length;
 	private ArrayList<AggSpr> aggSprs = new ArrayList<AggSpr>();
 	private ArrayList<AggBul> aggBuls = new ArrayList<AggBul>();
 	private ArrayList<BossBul1> bossBul1 = new ArrayList<BossBul1>();
@@ -71,7 +71,7 @@ public class Agg {
 			
 		case 3:
 			for (int m = 0; m < aggSprs.size(); m++) {
-				if(aggSprs.get(m).isActive()){
+				if(aggSprs.get(m).isOnScreen()){
 					aggSprId.add(aggSprs.get(m).getType());
 				}
 			}
@@ -83,7 +83,7 @@ public class Agg {
 	}
 	
 	public int spriteValue(int spriteId, int num){
-		return aggSprs.get(spriteId).getValue(num);
+		return aggSprs.get(spriteId).getCoord(num);
 	}
 	
 	// state 0: spawning waves, 1: waiting for the last enemies, 2: boss warning
@@ -99,10 +99,10 @@ public class Agg {
 					
 					// The wave type's entry in waveSizes[0] gives the sprite count. Each sprite
 					// gets its slot j and a running id that is never reused.
-					for (int j = 0; j < LayerData.waveSizes[0][LayerData.levelWaves[query(2)][layerCount]]; j++) {
+					for (int j = 0; j < LayerData.tileTypes[0][LayerData.layerTiles[query(2)][layerCount]]; j++) {
 						aggSprs.add(new AggSpr(
 								new int[] {
-										LayerData.levelWaves[query(2)][layerCount], j,aggSprIdCount++,0
+										LayerData.layerTiles[query(2)][layerCount], j,aggSprIdCount++,0
 										}));
 					}					
 					
@@ -112,15 +112,15 @@ public class Agg {
 					// waves 2 and 4. Below 4 waves the quarter drop cannot fire, since layerCount
 					// is at least 1 here.
 					if(layerCount == layerLength/4){
-						BFFAActivity.instance.gameCanvas.player.spawnItem(T.randomRange(50, ICanvas.WIDTH), 0, 1, 0);
+						BFFAActivity.instance.gameCanvas.lead.addProp(T.randomRange(50, ICanvas.screenWidth), 0, 1, 0);
 					}else if(layerCount == layerLength/2){
-						BFFAActivity.instance.gameCanvas.player.spawnItem(T.randomRange(50, ICanvas.WIDTH), 0, 1, 0);
+						BFFAActivity.instance.gameCanvas.lead.addProp(T.randomRange(50, ICanvas.screenWidth), 0, 1, 0);
 					}
 					
 					// After the last wave, levels with a boss go to the warning state. The others
 					// wait for the field to clear.
 					if(layerCount >= layerLength){
-						if (GameData.bossLevels[query(2)] != 0) {
+						if (GameData.sparseIds[query(2)] != 0) {
 							state = 2;
 						} else {
 							state = 1;
@@ -129,16 +129,16 @@ public class Agg {
 				}
 			}else if(aggSprs.size() == 0){
 				// An empty field gets the next wave at once, with no step delay.
-				for (int j = 0; j < LayerData.waveSizes[0][LayerData.levelWaves[query(2)][layerCount]]; j++) {
+				for (int j = 0; j < LayerData.tileTypes[0][LayerData.layerTiles[query(2)][layerCount]]; j++) {
 					aggSprs.add(new AggSpr(
 							new int[] {
-									LayerData.levelWaves[query(2)][layerCount], j,aggSprIdCount++,0
+									LayerData.layerTiles[query(2)][layerCount], j,aggSprIdCount++,0
 									}));
 				}					
 				
 				layerCount++;
 				if(layerCount >= layerLength){
-					if (GameData.bossLevels[query(2)] != 0) {
+					if (GameData.sparseIds[query(2)] != 0) {
 						state = 2;
 					} else {
 						state = 1;
@@ -150,8 +150,8 @@ public class Agg {
 		case 1:					
 			// This runs every frame while no sprites remain, not just once.
 			if (aggSprs.size() == 0) {
-				BFFAActivity.instance.gameCanvas.player.setState(1);
-				BFFAActivity.instance.gameCanvas.setPhase(2);
+				BFFAActivity.instance.gameCanvas.lead.setPhase(1);
+				BFFAActivity.instance.gameCanvas.setScrollMode(2);
 			}
 			break;
 			
@@ -160,22 +160,22 @@ public class Agg {
 			// The warning blinks 4 frames on and 4 off. stepCount is not reset on entering this
 			// state, so the blink starts from the count state 0 left.
 			if((stepCount/4)%2 == 0){
-				BFFAActivity.instance.gameCanvas.setWarning(true);
+				BFFAActivity.instance.gameCanvas.setPaused(true);
 				BFFAActivity.instance.gameCanvas
-						.setPhase(1);
+						.setScrollMode(1);
 			}else{
-				BFFAActivity.instance.gameCanvas.setWarning(false);
+				BFFAActivity.instance.gameCanvas.setPaused(false);
 			}
 			
 			// At 80 frames the boss spawns once, and state 1 then waits for it and any stragglers.
 			if(stepCount >= 20*4){
 				stepCount = 20*4;
-				BFFAActivity.instance.gameCanvas.setWarning(false);
+				BFFAActivity.instance.gameCanvas.setPaused(false);
 				// The boss type is taken from the tail of waveSizes[0]. Level 1 or 2 gives
 				// length-4, and level 3 or 4 gives length-3.
 				aggSprs.add(new AggSpr(
 						new int[] {
-								LayerData.waveSizes[0].length-4+((query(2)+1)/2-1), 0,aggSprIdCount++,0
+								LayerData.tileTypes[0].length-4+((query(2)+1)/2-1), 0,aggSprIdCount++,0
 								}));					
 				state = 1;				
 			}
@@ -186,8 +186,8 @@ public class Agg {
 		// player has no buffs, no box exists and the canvas is not blocked. Level 2 needs more
 		// than 760 frames.
 		if(skillCount++>750+(query(2)*5)){
-			if(BFFAActivity.instance.gameCanvas.player.buffs.size() == 0 && boxes.size() == 0 && !BFFAActivity.instance.gameCanvas.isBlocked()){
-				boxes.add(new Box(T.randomRange(50, 400),T.randomRange(-100, -30),T.randomInt(GameData.boxPics.length)));
+			if(BFFAActivity.instance.gameCanvas.lead.rightProps.size() == 0 && boxes.size() == 0 && !BFFAActivity.instance.gameCanvas.isPaused()){
+				boxes.add(new Box(T.randomRange(50, 400),T.randomRange(-100, -30),T.randomInt(GameData.weaponIds.length)));
 				skillCount = 0;
 			}	
 		}
@@ -199,17 +199,17 @@ public class Agg {
 	 */
 	public void draw(Canvas g,Paint p){
 		for (int i = aggSprs.size()-1; i >= 0; i--) {
-			if(aggSprs.get(i).isDead()){
+			if(aggSprs.get(i).isFinished()){
 				aggSprs.remove(i);
 			}
 		}
 		
 		for (int i = aggSprs.size()-1; i >= 0; i--) {
-			aggSprs.get(i).draw2(g,p);
+			aggSprs.get(i).drawAndUpdate(g,p);
 		}
 		
 		for (int j = boxes.size() - 1; j >= 0; j--) {
-			if(boxes.get(j).isDead()){
+			if(boxes.get(j).isDone()){
 				boxes.remove(j);
 			}else{
 				boxes.get(j).draw(g,p);

@@ -149,7 +149,7 @@ public class AggSpr extends SpxUtil {
                 switch (this.params[0]) {
                     case 4:
                     case 5:
-                        this.coords[0] = this.params[0] == 2 ? 70 : this.screenW - 70;
+                        this.coords[0] = this.params[0] == 4 ? 70 : this.screenW - 70;
                         this.coords[1] = (-this.spriteH) - (this.params[1] * 70);
                         this.velocity[1] = 6;
                         this.velocity[2] = 0;
@@ -333,7 +333,7 @@ public class AggSpr extends SpxUtil {
      */
     private void spawnEffect() {
         for (int i = 0; i < LayerData.waveConfigs[this.params[0]].length; i++) {
-            BFFAActivity.instance.gameCanvas.bulletAgg.addBullet(new int[]{this.x, this.y - (this.coords[3] / 2), this.params[0], i});
+            BFFAActivity.instance.gameCanvas.agg.addBullet(new int[]{this.x, this.y - (this.coords[3] / 2), this.params[0], i});
         }
     }
 
@@ -348,7 +348,7 @@ public class AggSpr extends SpxUtil {
      */
     private void spawnShots() {
         for (int i = 0; i < LayerData.movementPaths[this.pattern][this.variant].length; i++) {
-            BFFAActivity.instance.gameCanvas.bulletAgg.addPathBullet(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, this.variant, i});
+            BFFAActivity.instance.gameCanvas.agg.addBossBullet1(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, this.variant, i});
         }
     }
 
@@ -433,7 +433,7 @@ public class AggSpr extends SpxUtil {
      * centre: left edge x - w/2, top edge y - h.
      */
     public final boolean checkHit(int[] bulletRect, int damage) {
-        if (!isState(0) || !T.mathTool.rectsIntersect(bulletRect[0] - (bulletRect[2] / 2), bulletRect[1] - (bulletRect[3] / 2), bulletRect[2], bulletRect[3], this.x - (this.coords[2] / 2), this.y - this.coords[3], this.coords[2], this.coords[3])) {
+        if (!isState(0) || !T.mathTool.isRectIntersect(bulletRect[0] - (bulletRect[2] / 2), bulletRect[1] - (bulletRect[3] / 2), bulletRect[2], bulletRect[3], this.x - (this.coords[2] / 2), this.y - this.coords[3], this.coords[2], this.coords[3])) {
             return false;
         }
         // Health is clamped at 0. The kill, the kill notice and the score are counted once,
@@ -442,7 +442,7 @@ public class AggSpr extends SpxUtil {
         if (this.health <= 0) {
             this.health = 0;
             setLifeState(2);
-            BFFAActivity.instance.gameCanvas.onEnemyKilled();
+            BFFAActivity.instance.gameCanvas.boostOption();
             BFFAActivity.instance.gameCanvas.addScore(this.info[1]);
         } else {
             setLifeState(1);
@@ -462,7 +462,7 @@ public class AggSpr extends SpxUtil {
 
     public final void drawAndUpdate(Canvas c, Paint p) {
         if (this.spxIndex == 13) {
-            T.picTool.drawAt(c, p, Pic.getBitmap(222), this.x, this.y, 0);
+            T.picTool.drawAligned(c, p, Pic.getBitmap(222), this.x, this.y, 0);
         }
         // fade the sprite out while its death animation plays
         switch (this.spxIndex) {
@@ -547,7 +547,7 @@ public class AggSpr extends SpxUtil {
                     if (this.y <= -this.spriteH) {
                         this.finished = true;
                     }
-                    if (BFFAActivity.instance.gameCanvas.battle.isRunning()) {
+                    if (BFFAActivity.instance.gameCanvas.bomb.isOver()) {
                         // Types 0 to 9 are regular and fire only while their y is at least 80
                         // pixels above the bottom edge.
                         if (this.info[5] <= 9) {
@@ -662,6 +662,7 @@ public class AggSpr extends SpxUtil {
                                                     break;
                                                 }
                                             } else {
+                                                this.variant = 0; // movementPaths row 2 has only variant 0
                                                 spawnShots();
                                                 this.wasTriggered = true;
                                                 break;
@@ -699,7 +700,7 @@ public class AggSpr extends SpxUtil {
                                                 for (int i = 0; i < LayerData.delayTable[this.pattern][0].length; i++) {
                                                     // Every 30 frames, whatever the sheet frame. Bullets
                                                     // start 1.5 hit-heights above y, plus 5.
-                                                    BFFAActivity.instance.gameCanvas.bulletAgg.addDelayedBullet(new int[]{this.x, ((this.y - ((this.coords[3] * 3) / 2)) + 5), this.pattern, 0, i});
+                                                    BFFAActivity.instance.gameCanvas.agg.addBossBullet2(new int[]{this.x, ((this.y - ((this.coords[3] * 3) / 2)) + 5), this.pattern, 0, i});
                                                 }
                                                 break;
                                             }
@@ -712,7 +713,7 @@ public class AggSpr extends SpxUtil {
                                                 }
                                             } else {
                                                 for (int i = 0; i < LayerData.delayTable[this.pattern][0].length; i++) {
-                                                    BFFAActivity.instance.gameCanvas.bulletAgg.addDelayedBullet(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, 0, i});
+                                                    BFFAActivity.instance.gameCanvas.agg.addBossBullet2(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, 0, i});
                                                 }
                                                 MuAuPlayer.instance.playSound(MUAU.bossShootSound);
                                                 this.wasTriggered = true;
@@ -749,7 +750,7 @@ public class AggSpr extends SpxUtil {
                                                 }
                                             } else {
                                                 for (int i = 0; i < LayerData.patternRows[0][0].length; i++) {
-                                                    BFFAActivity.instance.gameCanvas.bulletAgg.addPatternBullet(new int[]{this.x, this.y - (this.coords[3] / 2), 0, 0, i});
+                                                    BFFAActivity.instance.gameCanvas.agg.addBossBullet3(new int[]{this.x, this.y - (this.coords[3] / 2), 0, 0, i});
                                                 }
                                                 this.wasTriggered = true;
                                                 break;
@@ -763,7 +764,7 @@ public class AggSpr extends SpxUtil {
                                                 }
                                             } else {
                                                 for (int i = 0; i < LayerData.patternRows[this.pattern][0].length; i++) {
-                                                    BFFAActivity.instance.gameCanvas.bulletAgg.addPatternBullet(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, 0, i});
+                                                    BFFAActivity.instance.gameCanvas.agg.addBossBullet3(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, 0, i});
                                                 }
                                                 MuAuPlayer.instance.playSound(MUAU.bossShootSound);
                                                 this.wasTriggered = true;
@@ -800,7 +801,7 @@ public class AggSpr extends SpxUtil {
                                             if (this.emitTimer >= 20 && this.state == 1) {
                                                 this.emitTimer = 0;
                                                 for (int i = 0; i < LayerData.launchPaths[this.pattern][this.variant].length; i++) {
-                                                    BFFAActivity.instance.gameCanvas.bulletAgg.addLaunchBullet(new int[]{this.x, this.y, this.pattern, this.variant, i});
+                                                    BFFAActivity.instance.gameCanvas.agg.addBossBullet4(new int[]{this.x, this.y, this.pattern, this.variant, i});
                                                 }
                                             }
                                             break;
@@ -812,7 +813,7 @@ public class AggSpr extends SpxUtil {
                                                 }
                                             } else {
                                                 for (int i = 0; i < LayerData.launchPaths[this.pattern][0].length; i++) {
-                                                    BFFAActivity.instance.gameCanvas.bulletAgg.addLaunchBullet(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, 0, i});
+                                                    BFFAActivity.instance.gameCanvas.agg.addBossBullet4(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, 0, i});
                                                 }
                                                 this.wasTriggered = true;
                                                 break;
@@ -938,7 +939,7 @@ public class AggSpr extends SpxUtil {
                                         if (this.coords[1] >= 650) {
                                             this.coords[1] = 650;
                                             this.phase = 1;
-                                            this.velocity[0] = this.params[0] == 2 ? 4 : -4;
+                                            this.velocity[0] = this.params[0] == 4 ? 4 : -4;
                                             this.velocity[1] = -5;
                                             break;
                                         }
@@ -1485,7 +1486,7 @@ public class AggSpr extends SpxUtil {
             // Type 12 is the only one that skips the world collision. The box is centred half a
             // hit-height above y.
             if (this.info[5] != 12) {
-                BFFAActivity.instance.gameCanvas.world.checkCollision(new int[]{this.x, this.y - (this.coords[3] / 2), this.coords[2], this.coords[3]}, this.info[4]);
+                BFFAActivity.instance.gameCanvas.lead.checkHit(new int[]{this.x, this.y - (this.coords[3] / 2), this.coords[2], this.coords[3]}, this.info[4]);
             }
         }
         switch (this.lifeState) {
@@ -1516,7 +1517,7 @@ public class AggSpr extends SpxUtil {
                     if (this.frameEnded) {
                         this.finished = true;
                         if (this.effectType != -1) {
-                            BFFAActivity.instance.gameCanvas.world.dropItem(this.x, this.y, this.effectType, 0);
+                            BFFAActivity.instance.gameCanvas.lead.addProp(this.x, this.y, this.effectType, 0);
                             break;
                         }
                     }
@@ -1526,7 +1527,7 @@ public class AggSpr extends SpxUtil {
                     }
                     // For bosses this is called on every update while in lifeState 2, not only
                     // once, including the frames before the death animation ends.
-                    BFFAActivity.instance.onBossDefeated();
+                    BFFAActivity.instance.vibrate2();
                     break;
                 }
                 break;

@@ -15,7 +15,7 @@ public class AggSpr1 extends SpxUtil{
 		y += speed;
 		
 		// Marked ended once it sinks 90 pixels below the bottom edge.
-		if(y > (ICanvas.HEIGHT+90)){
+		if(y > (ICanvas.screenHeight+90)){
 			animationEnded = true;
 		}
 		

@@ -36,38 +36,38 @@ public class BossBul1 {
 		
 		// position holds x, y, then the hit-box size from bulletInfo. init() must run first,
 		// because it sets the picture id in motion[2].
-		position[0] = spawnData[0]+ LayerData.boss1Bullets[spawnData[2]][spawnData[3]][spawnData[4]][0];
-		position[1] = spawnData[1]+ LayerData.boss1Bullets[spawnData[2]][spawnData[3]][spawnData[4]][1];
-		position[2] = LayerData.bulletInfo[motion[2]][0];
-		position[3] = LayerData.bulletInfo[motion[2]][1];
+		position[0] = spawnData[0]+ LayerData.movementPaths[spawnData[2]][spawnData[3]][spawnData[4]][0];
+		position[1] = spawnData[1]+ LayerData.movementPaths[spawnData[2]][spawnData[3]][spawnData[4]][1];
+		position[2] = LayerData.spriteSizes[motion[2]][0];
+		position[3] = LayerData.spriteSizes[motion[2]][1];
 		
 		gravity = 3;
 		startY = spawnData[1];
 	}
 	
 	private void init(){
-		screenWidth =ICanvas.WIDTH;
-		screenHeight =ICanvas.HEIGHT;
+		screenWidth =ICanvas.screenWidth;
+		screenHeight =ICanvas.screenHeight;
 		
 		// Table columns 2 to 4 become x speed, y speed and picture id. motion[3] is then passed to
 		// isHit.
 		for (int i = 0; i < motion.length-1; i++) {
-			motion[i] = LayerData.boss1Bullets[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
+			motion[i] = LayerData.movementPaths[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
 		}
 		
-		motion[3] = LayerData.bulletInfo[motion[2]][2];
-		spriteWidth = Pic.getBitmap(GameData.bulletPics[motion[2]]).getWidth();
-		spriteHeight = Pic.getBitmap(GameData.bulletPics[motion[2]]).getHeight();
+		motion[3] = LayerData.spriteSizes[motion[2]][2];
+		spriteWidth = Pic.getBitmap(GameData.itemIds[motion[2]]).getWidth();
+		spriteHeight = Pic.getBitmap(GameData.itemIds[motion[2]]).getHeight();
 		
 		dead = false;		
 	}
 
 	public void draw(Canvas g, Paint p) {
 		if(motion[2] == 8){
-			T.picTool.drawOriented(g,p,Pic.getBitmap(GameData.bulletPics[motion[2]]),
+			T.picTool.drawOriented(g,p,Pic.getBitmap(GameData.itemIds[motion[2]]),
 					position[0],position[1],2);
 		}else{
-			T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.bulletPics[motion[2]]),
+			T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.itemIds[motion[2]]),
 					position[0],position[1],0);
 		}
 		position[0]+=motion[0];
@@ -84,8 +84,8 @@ public class BossBul1 {
 			}
 		}
 		
-		if (BFFAActivity.instance.gameCanvas.player
-				.isHit(new int[] { position[0],position[1],position[2],position[3]},motion[3])) {
+		if (BFFAActivity.instance.gameCanvas.lead
+				.checkHit(new int[] { position[0],position[1],position[2],position[3]},motion[3])) {
 			dead = true;
 		}
 		

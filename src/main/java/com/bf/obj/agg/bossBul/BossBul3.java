@@ -34,25 +34,25 @@ public class BossBul3 {
 		init();
 		
 		// init() must run first, because the hit-box size is read using the picture id it sets.
-		position[0] = spawnData[0]+ LayerData.boss3Bullets[spawnData[2]][spawnData[3]][spawnData[4]][0];
-		position[1] = spawnData[1]+ LayerData.boss3Bullets[spawnData[2]][spawnData[3]][spawnData[4]][1];
-		position[2] = LayerData.bulletInfo[motion[2]][0];
-		position[3] = LayerData.bulletInfo[motion[2]][1];
+		position[0] = spawnData[0]+ LayerData.patternRows[spawnData[2]][spawnData[3]][spawnData[4]][0];
+		position[1] = spawnData[1]+ LayerData.patternRows[spawnData[2]][spawnData[3]][spawnData[4]][1];
+		position[2] = LayerData.spriteSizes[motion[2]][0];
+		position[3] = LayerData.spriteSizes[motion[2]][1];
 		
 		gravity = 10;
 	}
 	
 	private void init(){
-		screenWidth =ICanvas.WIDTH;
-		screenHeight =ICanvas.HEIGHT;
+		screenWidth =ICanvas.screenWidth;
+		screenHeight =ICanvas.screenHeight;
 		
 		// Table columns 2 to 4 become x speed, y speed and picture id. motion[3] is then passed to
 		// isHit.
 		for (int i = 0; i < motion.length-1; i++) {
-			motion[i] = LayerData.boss3Bullets[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
+			motion[i] = LayerData.patternRows[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
 		}
 		
-		motion[3] = LayerData.bulletInfo[motion[2]][2];
+		motion[3] = LayerData.spriteSizes[motion[2]][2];
 		
 		// Only pattern 2 converts its table velocity through Alg.instance.pointAt.
 		if(spawnData[2] == 2){
@@ -62,14 +62,14 @@ public class BossBul3 {
 			motion[1] = nextPoint[1];
 		}
 		
-		spriteWidth = Pic.getBitmap(GameData.bulletPics[motion[2]]).getWidth();
-		spriteHeight = Pic.getBitmap(GameData.bulletPics[motion[2]]).getHeight();
+		spriteWidth = Pic.getBitmap(GameData.itemIds[motion[2]]).getWidth();
+		spriteHeight = Pic.getBitmap(GameData.itemIds[motion[2]]).getHeight();
 		
 		dead = false;		
 	}
 
 	public void draw(Canvas g, Paint p) {
-		T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.bulletPics[motion[2]]),
+		T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.itemIds[motion[2]]),
 				position[0],position[1],0);
 		
 		position[0]+=motion[0];
@@ -81,8 +81,8 @@ public class BossBul3 {
 			motion[1]+=gravity;
 		}
 		
-		if (BFFAActivity.instance.gameCanvas.player
-				.isHit(new int[] { position[0],position[1],position[2],position[3]},motion[3])) {
+		if (BFFAActivity.instance.gameCanvas.lead
+				.checkHit(new int[] { position[0],position[1],position[2],position[3]},motion[3])) {
 			dead = true;
 		}
 		

@@ -34,29 +34,29 @@ public class BossBul4 {
 		init();
 		
 		// init() must run first, because the hit-box size is read using the picture id it sets.
-		position[0] = spawnData[0]+ LayerData.boss4Bullets[spawnData[2]][spawnData[3]][spawnData[4]][0];
-		position[1] = spawnData[1]+ LayerData.boss4Bullets[spawnData[2]][spawnData[3]][spawnData[4]][1];
-		position[2] = LayerData.bulletInfo[motion[2]][0];
-		position[3] = LayerData.bulletInfo[motion[2]][1];
+		position[0] = spawnData[0]+ LayerData.launchPaths[spawnData[2]][spawnData[3]][spawnData[4]][0];
+		position[1] = spawnData[1]+ LayerData.launchPaths[spawnData[2]][spawnData[3]][spawnData[4]][1];
+		position[2] = LayerData.spriteSizes[motion[2]][0];
+		position[3] = LayerData.spriteSizes[motion[2]][1];
 	}
 	
 	private void init(){
-		screenWidth =ICanvas.WIDTH;
-		screenHeight =ICanvas.HEIGHT;
+		screenWidth =ICanvas.screenWidth;
+		screenHeight =ICanvas.screenHeight;
 		
 		for (int i = 0; i < motion.length-1; i++) {
-			motion[i] = LayerData.boss4Bullets[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
+			motion[i] = LayerData.launchPaths[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
 		}
 		
-		motion[3] = LayerData.bulletInfo[motion[2]][2];
-		spriteWidth = Pic.getBitmap(GameData.bulletPics[motion[2]]).getWidth();
-		spriteHeight = Pic.getBitmap(GameData.bulletPics[motion[2]]).getHeight();
+		motion[3] = LayerData.spriteSizes[motion[2]][2];
+		spriteWidth = Pic.getBitmap(GameData.itemIds[motion[2]]).getWidth();
+		spriteHeight = Pic.getBitmap(GameData.itemIds[motion[2]]).getHeight();
 		
 		dead = false;		
 	}
 
 	public void draw(Canvas g, Paint p) {
-		T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.bulletPics[motion[2]]),
+		T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.itemIds[motion[2]]),
 				position[0],position[1],0);
 		
 		// Patterns 0 and 1 move straight by the table velocity.
@@ -87,14 +87,14 @@ public class BossBul4 {
 		}
 		
 		
-		if (BFFAActivity.instance.gameCanvas.player
-				.isHit(new int[] { position[0],position[1],position[2],position[3]},motion[3])) {
+		if (BFFAActivity.instance.gameCanvas.lead
+				.checkHit(new int[] { position[0],position[1],position[2],position[3]},motion[3])) {
 			dead = true;
 			
 			// Pattern [0][1] leaves an effect only when it hits the player, not when it leaves the
 			// screen.
 			if(spawnData[2] == 0 && spawnData[3] == 1){
-				BFFAActivity.instance.gameCanvas.addEffect(new int[]{position[0],position[1],2});
+				BFFAActivity.instance.gameCanvas.addBomb(new int[]{position[0],position[1],2});
 			}
 		}
 		

@@ -3,7 +3,7 @@ package com.bf.obj.lead.leadBul;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.pic.Pic;
 import com.bf.db.DB;
@@ -58,7 +58,7 @@ public class LeadB1 {
 	public final void draw(Canvas g, Paint p) {
 		int range;
 
-		AppGlobals.picTool.drawAligned(
+		T.picTool.drawAligned(
 				g,
 				p,
 				Pic.getBitmap(GameData.shieldIds[spriteInfo[0]]),
@@ -126,12 +126,12 @@ public class LeadB1 {
 		// truncated, so 25 becomes 32.
 		range = LayerData.cashRewards[1][DB.instance.getSlotsA()[6]];
 
-		if (BFFAActivity.instance.gameCanvas.lead.isBoosted()) {
+		if (BFFAActivity.instance.gameCanvas.lead.isFlashing()) {
 			range *= 1.3;
 
 		}
 
-		if (BFFAActivity.instance.gameCanvas.agg.hitEnemy(new int[] { position[0],
+		if (BFFAActivity.instance.gameCanvas.agg.anySpriteHit(new int[] { position[0],
 				position[1], position[2], position[3] }, range)) {
 			BFFAActivity.instance.gameCanvas.addBomb(new int[] { position[0],
 					position[1], 3 });
@@ -140,7 +140,7 @@ public class LeadB1 {
 
 		}
 
-		if (BFFAActivity.instance.gameCanvas.agg.isBlocked(new int[] { position[0],
+		if (BFFAActivity.instance.gameCanvas.agg.hitBox(new int[] { position[0],
 				position[1], position[2], position[3] })) {
 			finished = true;
 		}

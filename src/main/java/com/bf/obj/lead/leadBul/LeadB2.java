@@ -3,7 +3,7 @@ package com.bf.obj.lead.leadBul;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.pic.Pic;
 import com.bf.db.DB;
@@ -68,12 +68,12 @@ public class LeadB2 {
 		range = LayerData.cashRewards[1][DB.instance
 				.getSlotsA()[6]];
 
-		if (BFFAActivity.instance.gameCanvas.lead.isBoosted()) {
+		if (BFFAActivity.instance.gameCanvas.lead.isFlashing()) {
 			range *= 1.3;
 	
 		}
 
-		if (BFFAActivity.instance.gameCanvas.agg.hitEnemy(new int[] {position[0],
+		if (BFFAActivity.instance.gameCanvas.agg.anySpriteHit(new int[] {position[0],
 				position[1], position[2], position[3] }, range)) {
 			BFFAActivity.instance.gameCanvas.addBomb(new int[] {position[0],
 					position[1], 0 });
@@ -82,7 +82,7 @@ public class LeadB2 {
 
 		}
 
-		if (BFFAActivity.instance.gameCanvas.agg.isBlocked(new int[] {
+		if (BFFAActivity.instance.gameCanvas.agg.hitBox(new int[] {
 				position[0], position[1], position[2], position[3] })) {
 			finished = true;
 		}
@@ -105,7 +105,7 @@ public class LeadB2 {
 
 		// Drawing comes after the checks, so a shot that has just finished still shows for this
 		// one frame.
-		AppGlobals.picTool.drawRotated(g, p,
+		T.picTool.drawRotated(g, p,
 				Pic.getBitmap(GameData.bootIds[velocity[0]]),
 				spriteWidth / 2, spriteHeight / 2, velocity[3], position[0],
 				position[1]);

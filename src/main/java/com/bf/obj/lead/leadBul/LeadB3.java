@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.pic.Pic;
 import com.bf.sound.MUAU;
@@ -71,7 +71,7 @@ public class LeadB3 {
 	
 		int coord;
 		
-		coord = BFFAActivity.instance.gameCanvas.agg.enemyCoord(x, y);
+		coord = BFFAActivity.instance.gameCanvas.agg.spriteValue(x, y);
 	
 		return coord;
 	
@@ -101,13 +101,13 @@ public class LeadB3 {
 				
 					// The target list is rebuilt before counting, and one entry is picked at
 					// random.
-					BFFAActivity.instance.gameCanvas.agg.collectTargets();
+					BFFAActivity.instance.gameCanvas.agg.clearActiveIds();
 	
-					id = BFFAActivity.instance.gameCanvas.agg.countTargets(3);
+					id = BFFAActivity.instance.gameCanvas.agg.query(3);
 	
 					if (id > 0) {
 						target = BFFAActivity.instance.gameCanvas.agg
-								.targetAt(AppGlobals.randomInt(id));
+								.activeId(T.randomInt(id));
 					} else {
 						// With no target the shot stays in state 0 and searches again on every
 						// later frame.
@@ -133,7 +133,7 @@ public class LeadB3 {
 			id = target;
 			// The stored target is looked up again each frame. If it has gone, state 2 keeps the
 			// shot flying straight at its last angle, and it never searches again.
-			id = BFFAActivity.instance.gameCanvas.agg.indexOfTarget(id);
+			id = BFFAActivity.instance.gameCanvas.agg.findSprite(id);
 	
 			if (id == -1) {
 				state = 2;
@@ -173,7 +173,7 @@ public class LeadB3 {
 		// Damage is read by data[2] and data[3] and does not depend on any boost.
 		id = LayerData.scoreThresholds[2][data[2]][data[3]];
 	
-		if (BFFAActivity.instance.gameCanvas.agg.hitEnemy(new int[] {position[0],
+		if (BFFAActivity.instance.gameCanvas.agg.anySpriteHit(new int[] {position[0],
 				position[1], position[2], position[3] }, id)) {
 	
 			BFFAActivity.instance.gameCanvas.addBomb(new int[] {position[0],
@@ -183,7 +183,7 @@ public class LeadB3 {
 	
 		}
 	
-		if (BFFAActivity.instance.gameCanvas.agg.isBlocked(new int[] {
+		if (BFFAActivity.instance.gameCanvas.agg.hitBox(new int[] {
 				position[0], position[1], position[2], position[3] })) {
 			finished = true;
 		}
@@ -208,7 +208,7 @@ public class LeadB3 {
 		// reset to no rotation so later drawing is not turned.
 		matrix.setRotate(angleInfo[1], position[0], position[1]);
 		g.setMatrix(matrix);
-		AppGlobals.picTool.drawOriented(g, p,
+		T.picTool.drawOriented(g, p,
 				Pic.getBitmap(GameData.potionIds[angleInfo[0]]),
 				position[0], position[1], 1);
 		matrix.setRotate(0, position[0], position[1]);

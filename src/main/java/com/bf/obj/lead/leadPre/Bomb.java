@@ -3,7 +3,7 @@ package com.bf.obj.lead.leadPre;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.pic.Pic;
 import com.bf.db.DB;
@@ -62,7 +62,7 @@ public class Bomb {
 	private void drawDrops(Canvas g, Paint p) {
 		for (int i = 0; i < dropPositions.length; i++) {
 			if (!dropDone[i]) {
-				AppGlobals.picTool
+				T.picTool
 						.drawAligned(g, p, Pic.getBitmap(220),
 								dropPositions[i][0], dropPositions[i][1], 0);
 			}
@@ -120,13 +120,13 @@ public class Bomb {
 		// restarting it.
 		if (BFFAActivity.instance.gameCanvas.bombActive && !flashing
 				&& phase == 2) {
-			startTime = AppGlobals.currentTimeMillis();
+			startTime = T.currentTimeMillis();
 			flashing = true;
 			rainWave = 0;
 		}
 
 		// The rain lasts the time, in milliseconds, read by the upgrade level in save slot 3.
-		if (AppGlobals.currentTimeMillis() - startTime > LayerData.priceTable[1][0][DB.instance
+		if (T.currentTimeMillis() - startTime > LayerData.priceTable[1][0][DB.instance
 				.getSlotsA()[3]]) {
 			if (BFFAActivity.instance.gameCanvas.bombActive && flashing) {
 				phase = 3;
@@ -143,9 +143,9 @@ public class Bomb {
 		case 1:
 			// The flash grows one step every 100 ms. After 10 steps, about one second, the rain
 			// starts and the three drops are released.
-			if (AppGlobals.currentTimeMillis() - lastTick > 100) {
+			if (T.currentTimeMillis() - lastTick > 100) {
 				pulseStep++;
-				lastTick = AppGlobals.currentTimeMillis();
+				lastTick = T.currentTimeMillis();
 			}
 
 			if (pulseStep == 10) {
@@ -157,9 +157,9 @@ public class Bomb {
 			}
 			break;
 		case 2:
-			if (AppGlobals.currentTimeMillis() - lastTick > 50) {
-				dropCount = AppGlobals.randomRange(8, 15);
-				lastTick = AppGlobals.currentTimeMillis();
+			if (T.currentTimeMillis() - lastTick > 50) {
+				dropCount = T.randomRange(8, 15);
+				lastTick = T.currentTimeMillis();
 				rainWave++;
 			}
 
@@ -191,7 +191,7 @@ public class Bomb {
 
 			// The flash is drawn at pulseStep tenths of full size around the screen centre. Step 5
 			// is half width, shifted left by a quarter width.
-			AppGlobals.picTool
+			T.picTool
 					.drawScaled(
 							g,
 							p,
@@ -209,7 +209,7 @@ public class Bomb {
 
 			ShareCtrl.instance.drawFade(g, p, 2);
 
-			AppGlobals.picTool.drawRotated(g, p, Pic.getBitmap(160), 236, 236,
+			T.picTool.drawRotated(g, p, Pic.getBitmap(160), 236, 236,
 					spinAngle, ICanvas.screenWidth / 2, ICanvas.screenHeight / 2);
 			spinAngle += 5;
 			if (spinAngle > 360) {
@@ -224,7 +224,7 @@ public class Bomb {
 			Paint px = new Paint();
 			px.setAlpha(alpha);
 
-			AppGlobals.picTool.drawRotated(g, px, Pic.getBitmap(160), 236, 236,
+			T.picTool.drawRotated(g, px, Pic.getBitmap(160), 236, 236,
 					spinAngle, ICanvas.screenWidth / 2, ICanvas.screenHeight / 2);
 			spinAngle += 5;
 

@@ -3,7 +3,7 @@ package com.bf.obj.lead.leadPre;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.pic.Pic;
 import com.bf.tool.GameData;
@@ -47,9 +47,9 @@ public class Box {
 		switch (state) {
 		case 1:
 			// A frame every 100 ms makes the opening last about 400 ms.
-			if (AppGlobals.currentTimeMillis() - lastTime > 100) {
+			if (T.currentTimeMillis() - lastTime > 100) {
 				frame++;
-				lastTime = AppGlobals.currentTimeMillis();
+				lastTime = T.currentTimeMillis();
 			}
 
 			if (frame >= 4) {
@@ -62,12 +62,12 @@ public class Box {
 
 		switch (state) {
 		case 0:
-			AppGlobals.picTool.drawFrame(g, p, Pic.getBitmap(226), data[0],
+			T.picTool.drawFrame(g, p, Pic.getBitmap(226), data[0],
 					data[1], 0, 4);
 			break;
 
 		case 1:
-			AppGlobals.picTool.drawFrame(g, p, Pic.getBitmap(226), data[0],
+			T.picTool.drawFrame(g, p, Pic.getBitmap(226), data[0],
 					data[1], frame, 4);
 			break;
 
@@ -85,13 +85,13 @@ public class Box {
 		// Only closed boxes with x above 50 can be hit. Both rectangles are centre-based and
 		// turned into top-left corners for the test.
 		if (state == 0 && data[0] > 50) {
-			if (AppGlobals.mathTool.intersects(result[0] - result[2] / 2, result[1]
+			if (T.mathTool.isRectIntersect(result[0] - result[2] / 2, result[1]
 					- result[3] / 2, result[2], result[3], data[0] - data[2]
 					/ 2, data[1] - data[3] / 2, data[2], data[3])) {
 
 				// Moving to state 1 stops a second hit from dropping the item again.
 				state = 1;
-				BFFAActivity.instance.gameCanvas.lead.dropItem(data[0],
+				BFFAActivity.instance.gameCanvas.lead.addProp(data[0],
 						data[1], data[4], 1);
 				intersected = true;
 

@@ -3,7 +3,7 @@ package com.bf.obj.lead.leadPre;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.pic.Pic;
 import com.bf.sound.MUAU;
 import com.bf.sound.MuAuPlayer;
@@ -73,7 +73,7 @@ public class Light {
 		
 			// Damage is read by type data[2] and level data[4]. A hit plays a sound but adds no
 			// explosion.
-			if (BFFAActivity.instance.gameCanvas.agg.hitEnemy(new int[] {
+			if (BFFAActivity.instance.gameCanvas.agg.anySpriteHit(new int[] {
 					position[0], position[1], position[2],
 					position[3] }, LayerData.unitCosts[2][this.data[2]][this.data[4]])) {
 		
@@ -89,7 +89,7 @@ public class Light {
 		switch (this.data[2]) {
 		case 0:
 		case 1:
-			AppGlobals.picTool.drawAligned(g, p,
+			T.picTool.drawAligned(g, p,
 					Pic.getBitmap(GameData.picIdsH[this.data[2]]),
 					position[0], position[1], 0);
 

@@ -3,7 +3,7 @@ package com.bf.obj.lead.leadPre;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.pic.Pic;
 import com.bf.tool.GameData;
@@ -76,7 +76,7 @@ public class Prop {
 			frame = tick / 3;
 		}
 
-		AppGlobals.picTool.drawFrame(
+		T.picTool.drawFrame(
 				g,
 				p,
 				Pic.getBitmap(GameData.weaponIds[data[4]]),

@@ -3,7 +3,7 @@ package com.bf.obj.lead.leadPre;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.pic.Pic;
 import com.bf.tool.GameData;
@@ -26,13 +26,13 @@ public class Raindrop {
 
 		// Each wave spawns in a 40 px band further left. Wave 0 spawns between -40 and 0, wave 2
 		// between -120 and -80.
-		range = AppGlobals.randomRange((offset + 1) * -40, offset * -40);
+		range = T.randomRange((offset + 1) * -40, offset * -40);
 
 		x = range;
-		y = AppGlobals.randomRange(-ICanvas.screenHeight, 0);
-		speedY = AppGlobals.randomRange(9, 15);
-		speedX = AppGlobals.randomRange(9, 15);
-		spriteIndex = AppGlobals.randomInt(GameData.bossIds.length);
+		y = T.randomRange(-ICanvas.screenHeight, 0);
+		speedY = T.randomRange(9, 15);
+		speedX = T.randomRange(9, 15);
+		spriteIndex = T.randomInt(GameData.bossIds.length);
 	}
 
 	public final void update() {
@@ -48,13 +48,13 @@ public class Raindrop {
 
 		// The hit area is 32 by 36 and is checked on every update.
 		BFFAActivity.instance.gameCanvas.agg
-				.hitArea(new int[] { x, y, 32, 36 });
+				.applyToSprites(new int[] { x, y, 32, 36 });
 
 	}
 
 	public final void draw(Canvas g, Paint p) {
 
-		AppGlobals.picTool
+		T.picTool
 				.drawAligned(g, p,
 						Pic.getBitmap(GameData.bossIds[spriteIndex]),
 						x, y, 0);

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 
-import com.jalnotia.bftool.AppGlobals;
+import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.pic.Pic;
 import com.jalnotia.bftool.spx.SpxUtil;
@@ -15,7 +15,7 @@ import com.bf.obj.lead.leadPre.Light;
 import com.bf.obj.lead.leadPre.Prop;
 import com.bf.sound.MUAU;
 import com.bf.sound.MuAuPlayer;
-import com.bf.tool.Geometry;
+import com.bf.tool.Alg;
 import com.bf.tool.GameData;
 import com.bf.tool.LayerData;
 import com.bf.tool.ShareCtrl;
@@ -66,8 +66,8 @@ public class Lead extends SpxUtil {
 	
 	public Lead() {
 		super();
-		screenWidth = ICanvas.SCREEN_WIDTH;
-		screenHeight = ICanvas.SCREEN_HEIGHT;
+		screenWidth = ICanvas.screenWidth;
+		screenHeight = ICanvas.screenHeight;
 		setPhase(phaseIdle);
 		// 设置飞机向上移动到的Y坐标限制
 		yLimits[0] = screenHeight - 100;
@@ -85,8 +85,8 @@ public class Lead extends SpxUtil {
 		spxIndex = 0;
 		stride = 1;
 		super.setState(0);
-		isPlaying = true;
-		delay = 100;
+		playing = true;
+		frameDelay = 100;
 		super.x = pos[0];
 		super.y = pos[1];
 		layerType = getSystemData(1, 0);
@@ -180,7 +180,7 @@ public class Lead extends SpxUtil {
 					leftProps.remove(i);
 				} else {
 					((Prop) leftProps.get(i)).draw(g, c);
-					AppGlobals.picTool.drawRotated(g, c, Pic.getBitmap(28), 72, 70, rotation,
+					T.picTool.drawRotated(g, c, Pic.getBitmap(28), 72, 70, rotation,
 							((Prop) leftProps.get(i)).getValue(0), ((Prop) leftProps.get(i)).getValue(1));
 					((Prop) leftProps.get(i)).draw(g, c);
 					// rotation is shared by all props and advances 5 degrees per drawn prop, so
@@ -196,7 +196,7 @@ public class Lead extends SpxUtil {
 				if (((Prop) rightProps.get(i)).isDone()) {
 					rightProps.remove(i);
 				} else {
-					AppGlobals.picTool.drawRotated(g, c, Pic.getBitmap(28), 72, 70, rotation,
+					T.picTool.drawRotated(g, c, Pic.getBitmap(28), 72, 70, rotation,
 							((Prop) rightProps.get(i)).getValue(0), ((Prop) rightProps.get(i)).getValue(1));
 					((Prop) rightProps.get(i)).draw(g, c);					
 					rotation += 5;
@@ -210,7 +210,7 @@ public class Lead extends SpxUtil {
 				for (i = 0; i < lightPoints.length; i++) {
 					// The image index is lightTier - 4, so escorts are expected only with a
 					// lightTier of at least 4.
-					AppGlobals.picTool.drawAligned(g, c, Pic.getBitmap(GameData.picIdsG[lightTier-4]), lightPoints[i][0],
+					T.picTool.drawAligned(g, c, Pic.getBitmap(GameData.picIdsG[lightTier-4]), lightPoints[i][0],
 							lightPoints[i][1], 0);
 				}
 			}
@@ -247,7 +247,7 @@ public class Lead extends SpxUtil {
 			
 			if (isFlashing) {
 				c.setAlpha(alpha);
-				AppGlobals.picTool.drawAligned(g, c, Pic.getBitmap(219), pos[0], pos[1]-30, 0);
+				T.picTool.drawAligned(g, c, Pic.getBitmap(219), pos[0], pos[1]-30, 0);
 			}
 			break;
 		}
@@ -259,16 +259,16 @@ public class Lead extends SpxUtil {
 		// Collision only counts in the normal state, so during the hit state and death no further
 		// damage is taken.
 		if (isMode(0)) {
-			if (AppGlobals.mathTool.isRectHit(obj[0] - obj[2] / 2, obj[1] - obj[3] / 2, obj[2], obj[3],
+			if (T.mathTool.isRectIntersect(obj[0] - obj[2] / 2, obj[1] - obj[3] / 2, obj[2], obj[3],
 					pos[0] - pos[2] / 2, pos[1] - pos[3] / 2, pos[2], pos[3])) {
 				isHit = true;
-				BFFAActivity.instance.gameCanvas.changeLife(-atk);
+				BFFAActivity.instance.gameCanvas.addProgress(-atk);
 				// Life at or below 0 switches to death; otherwise a hit effect plays and the short
 				// hit state starts.
-				if (BFFAActivity.instance.gameCanvas.getStat(1, 0) <= 0) {
+				if (BFFAActivity.instance.gameCanvas.getValue(1, 0) <= 0) {
 					setMode(2);
 				} else {
-					BFFAActivity.instance.gameCanvas.addEffect(new int[] {pos[0],pos[1],4});
+					BFFAActivity.instance.gameCanvas.addBomb(new int[] {pos[0],pos[1],4});
 					setMode(1);
 				}
 			}
@@ -324,7 +324,7 @@ public class Lead extends SpxUtil {
 			}
 			break;
 		case phaseRun:
-			BFFAActivity.instance.gameCanvas.setBossGone(true);
+			BFFAActivity.instance.gameCanvas.finishLevel(true);
 			break;
 		case phaseEnd:
 			switch (moveMode) {
@@ -332,12 +332,12 @@ public class Lead extends SpxUtil {
 				int speed = 15;
 				// Move toward the target at 15 per frame. The last step uses the remaining
 				// distance so the plane lands exactly on the target, and then following stops.
-				if (Geometry.instance.distance((double)pos[0], (double)pos[1], (double)targetX, (double)targetY) < speed) {
-					speed = Geometry.instance.distance((double)pos[0], (double)pos[1], (double)targetX, (double)targetY);
+				if (Alg.instance.distance((double)pos[0], (double)pos[1], (double)targetX, (double)targetY) < speed) {
+					speed = Alg.instance.distance((double)pos[0], (double)pos[1], (double)targetX, (double)targetY);
 					moveMode = 0;
 				}
-				int angle = Geometry.instance.angle(pos[0], pos[1], targetX, targetY);
-				int[] next = Geometry.instance.pointAt(pos[0], pos[1], angle, speed);
+				int angle = Alg.instance.angle(pos[0], pos[1], targetX, targetY);
+				int[] next = Alg.instance.pointAt(pos[0], pos[1], angle, speed);
 				pos[0] = next[0];
 				pos[1] = next[1];
 				break;
@@ -396,17 +396,17 @@ public class Lead extends SpxUtil {
 			}
 			
 			for (int i = leftProps.size() - 1; i >= 0; i--) {
-				if (AppGlobals.mathTool.isRectHit(pos[0] - pos[2] / 2, pos[1] - pos[3], pos[2], pos[3],
+				if (T.mathTool.isRectIntersect(pos[0] - pos[2] / 2, pos[1] - pos[3], pos[2], pos[3],
 						leftPropValue(i, 0) - leftPropValue(i, 2) / 2, leftPropValue(i, 1) - leftPropValue(i, 3) / 2,
 						leftPropValue(i, 2), leftPropValue(i, 3))) {
 					// Prop values as used here: 0/1 centre x/y, 2/3 width/height, 4 prop kind.
 					switch (leftPropValue(i, 4)) {
 					case 0:
-						BFFAActivity.instance.gameCanvas.addBonus(10);
+						BFFAActivity.instance.gameCanvas.addScore(10);
 						MuAuPlayer.instance.playSound(MUAU.SOUND_BONUS);
 						break;
 					case 1:
-						BFFAActivity.instance.gameCanvas.powerUp();
+						BFFAActivity.instance.gameCanvas.activateBomb();
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
 					case 2:
@@ -414,28 +414,28 @@ public class Lead extends SpxUtil {
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
 					case 3:
-						BFFAActivity.instance.gameCanvas.changeLife(10);
-						BFFAActivity.instance.gameCanvas.addEffect(new int[] {leftPropValue(i, 0),leftPropValue(i, 1),5});
+						BFFAActivity.instance.gameCanvas.addProgress(10);
+						BFFAActivity.instance.gameCanvas.addBomb(new int[] {leftPropValue(i, 0),leftPropValue(i, 1),5});
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
 					}
-					((Prop) leftProps.get(i)).collect();
+					((Prop) leftProps.get(i)).kill();
 					// 拾取左侧道具后本帧不再检测右侧道具
 					break phaseSwitch;
 				}
 			}
 			
 			for (int i = rightProps.size() - 1; i >= 0; i--) {
-				if (AppGlobals.mathTool.isRectHit(pos[0] - pos[2] / 2, pos[1] - pos[3], pos[2], pos[3],
+				if (T.mathTool.isRectIntersect(pos[0] - pos[2] / 2, pos[1] - pos[3], pos[2], pos[3],
 						rightPropValue(i, 0) - rightPropValue(i, 2) / 2, rightPropValue(i, 1) - rightPropValue(i, 3) / 2,
 						rightPropValue(i, 2), rightPropValue(i, 3))) {
 					switch (rightPropValue(i, 4)) {
 					case 0:
-						BFFAActivity.instance.gameCanvas.addBonus(10);
+						BFFAActivity.instance.gameCanvas.addScore(10);
 						MuAuPlayer.instance.playSound(MUAU.SOUND_BONUS);
 						break;
 					case 1:
-						BFFAActivity.instance.gameCanvas.powerUp();
+						BFFAActivity.instance.gameCanvas.activateBomb();
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
 					case 2:
@@ -443,12 +443,12 @@ public class Lead extends SpxUtil {
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
 					case 3:
-						BFFAActivity.instance.gameCanvas.changeLife(10);
-						BFFAActivity.instance.gameCanvas.addEffect(new int[] {rightPropValue(i, 0),rightPropValue(i, 1),5});
+						BFFAActivity.instance.gameCanvas.addProgress(10);
+						BFFAActivity.instance.gameCanvas.addBomb(new int[] {rightPropValue(i, 0),rightPropValue(i, 1),5});
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
 					}
-					((Prop) rightProps.get(i)).collect();
+					((Prop) rightProps.get(i)).kill();
 					// At most one right prop is collected per frame.
 					break;
 				}
@@ -457,14 +457,14 @@ public class Lead extends SpxUtil {
 		}
 
 		// 控制范围
-		if (pos[0] > ICanvas.SCREEN_WIDTH) {
-			pos[0] = ICanvas.SCREEN_WIDTH;
+		if (pos[0] > ICanvas.screenWidth) {
+			pos[0] = ICanvas.screenWidth;
 		}
 		if (pos[0] < 0) {
 			pos[0] = 0;
 		}
-		if (pos[1] > ICanvas.SCREEN_HEIGHT) {
-			pos[1] = ICanvas.SCREEN_HEIGHT;
+		if (pos[1] > ICanvas.screenHeight) {
+			pos[1] = ICanvas.screenHeight;
 		}
 		if (pos[1] < 0) {
 			pos[1] = 0;
@@ -488,7 +488,7 @@ public class Lead extends SpxUtil {
 						Point p = new Point(lightPoints[i][0], lightPoints[i][1]);
 						Point target = new Point(pos[0], pos[1] + 40);
 						int angle = ShareCtrl.instance.angleBetween(p, target);
-						Point offset = AppGlobals.mathTool.angleToOffset(angle, moveSpeed);
+						Point offset = T.mathTool.angleToOffset(angle, moveSpeed);
 						lightPoints[i][0] += offset.x;
 						lightPoints[i][1] += offset.y;
 						// Each axis is clamped at the target so the escort stops on its slot
@@ -531,7 +531,7 @@ public class Lead extends SpxUtil {
 						Point p = new Point(lightPoints[i][0], lightPoints[i][1]);
 						Point target = new Point(pos[0] + (i * 2 - 1) * 50, pos[1] + 40);
 						int angle = ShareCtrl.instance.angleBetween(p, target);
-						Point offset = AppGlobals.mathTool.angleToOffset(angle, moveSpeed);
+						Point offset = T.mathTool.angleToOffset(angle, moveSpeed);
 						lightPoints[i][0] += offset.x;
 						lightPoints[i][1] += offset.y;
 						if (offset.x > 0) {
@@ -579,8 +579,8 @@ public class Lead extends SpxUtil {
 		// Mode 2 is not left anywhere in this class, so this runs on every update where frameEnded
 		// also holds.
 		if(isMode(2) && frameEnded){
-			BFFAActivity.instance.gameCanvas.setBossGone(false);
-			BFFAActivity.instance.gameCanvas.postEvent(2);
+			BFFAActivity.instance.gameCanvas.finishLevel(false);
+			BFFAActivity.instance.gameCanvas.setScrollMode(2);
 		}
 		if (isMode(1)) {
 			// The hit state lasts cycleLength (8) frames, after which collision is active again.
@@ -705,10 +705,10 @@ public class Lead extends SpxUtil {
 		int ret;
 		switch (kind) {
 		case 0:
-			ret = BFFAActivity.instance.gameCanvas.getItemLevel(x);
+			ret = BFFAActivity.instance.gameCanvas.getStat(x);
 			break;
 		case 1:
-			ret = BFFAActivity.instance.gameCanvas.getEquipped(x);
+			ret = BFFAActivity.instance.gameCanvas.getBonus(x);
 			break;
 		default:
 			ret = 0;

@@ -1,0 +1,5 @@
+package com.jalnotia.bftool.util;
+
+public class ToolColor {
+
+}

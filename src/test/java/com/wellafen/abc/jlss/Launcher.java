@@ -1,0 +1,166 @@
+package com.wellafen.abc.jlss;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalnotia.bftool.T;
+import com.jalnotia.bftool.pic.Pic;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: plays the phone's part for BFFAActivity under Robolectric. Reads the input file named
+ * by -Dinput, plays its lines against the running game and writes PNGs and log.txt to -Dout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+	private BFFAActivity activity;
+	private File out;
+	private PrintWriter log;
+	private int toasts, dialogs;
+	private volatile boolean done;
+
+	@Test
+	public void run() throws Exception {
+		out = new File(System.getProperty("out", "out"));
+		out.mkdirs();
+		log = new PrintWriter(new FileOutputStream(new File(out, "log.txt")), true);
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			if (!done) log.println("end: the app ended the process");
+			log.flush();
+		}));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(BFFAActivity.class).setup().get();
+		log.println("started " + activity.getClass().getName());
+		List<String> lines = Files.readAllLines(new File(System.getProperty("input", "input.txt")).toPath());
+		for (String line : lines) {
+			String[] a = line.trim().split("\\s+");
+			if (a[0].isEmpty() || a[0].startsWith("#")) continue;
+			log.println("> " + line.trim());
+			switch (a[0]) {
+			case "wait": pump(Long.parseLong(a[1])); break;
+			case "tap": touch(MotionEvent.ACTION_DOWN, num(a[1]), num(a[2])); pump(150);
+				touch(MotionEvent.ACTION_UP, num(a[1]), num(a[2])); pump(100); break;
+			case "drag": drag(num(a[1]), num(a[2]), num(a[3]), num(a[4]), Long.parseLong(a[5])); break;
+			case "key": key(a[1].equals("back") ? KeyEvent.KEYCODE_BACK : Integer.parseInt(a[1])); break;
+			case "dialog": dialog(a[1].equals("yes")); break;
+			case "shot": shot(a[1]); break;
+			default: log.println("unknown input: " + line);
+			}
+		}
+		shot("last");
+		log.println("end: input done");
+		done = true;
+		T.running = false;
+		Thread.sleep(200);
+	}
+
+	private static float num(String s) {
+		return Float.parseFloat(s);
+	}
+
+	// idles the main looper while the game's own threads run, noting what the app shows
+	private void pump(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			note();
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	private void note() {
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			log.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (; dialogs < shown.size(); dialogs++) {
+			Dialog d = shown.get(dialogs);
+			if (d instanceof AlertDialog) {
+				ShadowAlertDialog s = shadowOf((AlertDialog) d);
+				log.println("dialog: " + s.getTitle() + " - " + s.getMessage());
+			} else {
+				log.println("dialog: " + d);
+			}
+		}
+		Intent started;
+		while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+			log.println("activity started: " + started);
+		}
+		Vibrator vibrator = (Vibrator) activity.getSystemService(Vibrator.class);
+		if (shadowOf(vibrator).isVibrating()) {
+			log.println("vibrate: " + shadowOf(vibrator).getMilliseconds() + " ms");
+			vibrator.cancel();
+		}
+	}
+
+	// the drawing is 480x800; the view may be another size
+	private void touch(int action, float x, float y) {
+		View view = T.canvasView;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * view.getWidth() / 480f, y * view.getHeight() / 800f, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	private void drag(float x1, float y1, float x2, float y2, long ms) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		pump(100);
+		int steps = (int) Math.max(1, ms / 40);
+		for (int i = 1; i <= steps; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+			pump(ms / steps);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		pump(100);
+	}
+
+	private void key(int code) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		pump(100);
+	}
+
+	private void dialog(boolean yes) throws InterruptedException {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d == null || !d.isShowing()) {
+			log.println("no dialog showing");
+			return;
+		}
+		d.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+		pump(100);
+	}
+
+	private void shot(String name) throws Exception {
+		Bitmap frame = Pic.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
+		try (FileOutputStream f = new FileOutputStream(new File(out, name + ".png"))) {
+			frame.compress(Bitmap.CompressFormat.PNG, 100, f);
+		}
+		log.println("shot: " + name + ".png");
+	}
+}
