@@ -1,0 +1,45 @@
+package com.jalnotia.bftool.i;
+
+import android.graphics.Point;
+
+import com.jalnotia.bftool.T;
+import com.jalnotia.bftool.plugin.CanvasView;
+
+/**
+ * Tests' frame driver: with the game's threads stopped, plays the frames IDisplay's loop plays.
+ */
+public class Frames {
+
+	public static ICanvas current() {
+		return IDisplay.INSTANCE.canvas;
+	}
+
+	// one frame of the logic thread: touches, input, logic, drawing; then the idle thread's turn
+	public static void frame() {
+		ICanvas canvas = current();
+		ICanvas.scaledPoints.clear();
+		ICanvas.scaledPoints.putAll(CanvasView.touchPoints);
+		canvas.updateLogic();
+		IDisplay.INSTANCE.flags = 0;
+		canvas.onPrepare();
+		canvas.render();
+		canvas.onIdle();
+	}
+
+	public static void frames(int n) {
+		for (int i = 0; i < n; i++) frame();
+	}
+
+	// a touch held at (x, y) of the drawing for one frame, then released for one frame
+	public static void tap(int x, int y) {
+		CanvasView.touchPoints.put(0, new Point(x, y));
+		frame();
+		CanvasView.touchPoints.clear();
+		frame();
+	}
+
+	public static void stopThreads() throws InterruptedException {
+		T.running = false;
+		Thread.sleep(3 * IDisplay.INSTANCE.interval);
+	}
+}
