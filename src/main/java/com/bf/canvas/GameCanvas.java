@@ -191,7 +191,7 @@ public class GameCanvas extends ICanvas
     
     private void initLevel() {
         this.uiState = 0;
-        // State 6 resets the effect panel. tick moves to play state -1 once Eff reports it
+        // State 6 resets the effect panel. onPrepare moves to play state -1 once Eff reports it
         // finished.
         this.setState(6);
         this.phase = 0;
@@ -221,9 +221,9 @@ public class GameCanvas extends ICanvas
             SpxCtrl.instance.load(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14 });
         }
         this.lead = new Lead();
-        // The maximum is looked up from gameStats[4], so gameStats must be filled first, and that
-        // slot must be a valid index into the table. Progress starts full.
-        this.progressMax = (this.progress = LayerData.priceTable[1][1][this.gameStats[4]]);
+        // The maximum is looked up by the life upgrade's level, gameStats[7], so gameStats must be
+        // filled first. Progress starts full.
+        this.progressMax = (this.progress = LayerData.priceTable[1][1][this.gameStats[7]]);
         this.bombActive = false;
         this.bomb = new Bomb();
         this.agg = new Agg();
@@ -715,7 +715,7 @@ public class GameCanvas extends ICanvas
                         if (UIB.instance.upButton.isPressed()) {
                             PS.soundOn = true;
                             PS.musicOn = true;
-                            MuAuPlayer.instance.stopMusic();
+                            MuAuPlayer.instance.load();
                             MuAuPlayer.instance.playMusic();
                             this.setSubState(-1);
                             break;
@@ -939,6 +939,7 @@ public class GameCanvas extends ICanvas
         // value, so unsaved points from a previous run are dropped.
         this.levelCount = 8;
         this.score = (this.displayScore = this.getValue(0, 0));
+        this.savedScores = DB.instance.getSlotsC();
         this.touchY = 0;
         this.touchX = 0;
         this.hardMode = false;

@@ -568,7 +568,7 @@ public class GameMenuCanvas extends ICanvas
 				//enter the level
 				else
 				{
-					UIB.instance.pauseButton.setRect(exitRect[0],exitRect[1],exitRect[2],exitRect[3]);
+					UIB.instance.pauseButton.setRect(exitRect[0]+exitRect[2]/2, exitRect[1]+exitRect[3]/2, exitRect[2], exitRect[3]);
 					UIB.instance.pauseButton.update(scaledPoints);
 					if(UIB.instance.pauseButton.isClicked())
 					{
@@ -917,7 +917,7 @@ public class GameMenuCanvas extends ICanvas
 	}
 	private void resetTouch()
 	{
-		// handleInput writes into these Point objects, so this must run before any touch is
+		// updateLogic writes into these Point objects, so this must run before any touch is
 		// recorded; load reaches it through initLevel and initUpgrades. scrollOffset is zeroed
 		// without moving the rows, so the next drag starts from where the last one left the list.
 		for(int i=0; i<touchPoints.length; i++)

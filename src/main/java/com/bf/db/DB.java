@@ -190,6 +190,10 @@ public class DB {
 		this.slotsC = slotsC;
 	}
 
+	public final int[] getSlotsC() {
+		return slotsC;
+	}
+
 	public final int[] getSlotsB() {
 		return slotsB;
 	}

@@ -97,7 +97,7 @@ public class Agg {
 				if(stepCount >= step){
 					stepCount = 0;
 					
-					// The wave type's entry in waveSizes[0] gives the sprite count. Each sprite
+					// The wave type's entry in tileTypes[0] gives the sprite count. Each sprite
 					// gets its slot j and a running id that is never reused.
 					for (int j = 0; j < LayerData.tileTypes[0][LayerData.layerTiles[query(2)][layerCount]]; j++) {
 						aggSprs.add(new AggSpr(
@@ -171,7 +171,7 @@ public class Agg {
 			if(stepCount >= 20*4){
 				stepCount = 20*4;
 				BFFAActivity.instance.gameCanvas.setPaused(false);
-				// The boss type is taken from the tail of waveSizes[0]. Level 1 or 2 gives
+				// The boss type is taken from the tail of tileTypes[0]. Level 1 or 2 gives
 				// length-4, and level 3 or 4 gives length-3.
 				aggSprs.add(new AggSpr(
 						new int[] {

@@ -11,7 +11,7 @@ import com.bf.tool.LayerData;
 import com.wellafen.abc.jlss.BFFAActivity;
 
 /**
- * A boss bullet whose offset, velocity and picture come from boss1Bullets. It moves once per draw
+ * A boss bullet whose offset, velocity and picture come from movementPaths. It moves once per draw
  * and dies on hitting the player or leaving the screen.
  */
 public class BossBul1 {
@@ -34,7 +34,7 @@ public class BossBul1 {
 		
 		init();
 		
-		// position holds x, y, then the hit-box size from bulletInfo. init() must run first,
+		// position holds x, y, then the hit-box size from spriteSizes. init() must run first,
 		// because it sets the picture id in motion[2].
 		position[0] = spawnData[0]+ LayerData.movementPaths[spawnData[2]][spawnData[3]][spawnData[4]][0];
 		position[1] = spawnData[1]+ LayerData.movementPaths[spawnData[2]][spawnData[3]][spawnData[4]][1];

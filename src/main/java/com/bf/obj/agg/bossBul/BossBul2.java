@@ -12,7 +12,7 @@ import com.bf.tool.LayerData;
 import com.wellafen.abc.jlss.BFFAActivity;
 
 /**
- * A boss bullet driven by boss2Bullets, moving straight each draw. It dies on hitting the player
+ * A boss bullet driven by delayTable, moving straight each draw. It dies on hitting the player
  * or leaving the screen.
  */
 public class BossBul2 {

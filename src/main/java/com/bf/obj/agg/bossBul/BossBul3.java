@@ -12,7 +12,7 @@ import com.bf.tool.LayerData;
 import com.wellafen.abc.jlss.BFFAActivity;
 
 /**
- * A boss bullet driven by boss3Bullets. It dies on hitting the player or leaving the screen.
+ * A boss bullet driven by patternRows. It dies on hitting the player or leaving the screen.
  */
 public class BossBul3 {
 	private int screenWidth;

@@ -11,7 +11,7 @@ import com.bf.tool.LayerData;
 import com.wellafen.abc.jlss.BFFAActivity;
 
 /**
- * A boss bullet driven by boss4Bullets. It dies on hitting the player or leaving the screen.
+ * A boss bullet driven by launchPaths. It dies on hitting the player or leaving the screen.
  */
 public class BossBul4 {
 	private int screenWidth;
