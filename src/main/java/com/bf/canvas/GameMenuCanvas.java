@@ -568,7 +568,7 @@ public class GameMenuCanvas extends ICanvas
 				//enter the level
 				else
 				{
-					UIB.instance.pauseButton.setRect(exitRect[0]+exitRect[2]/2, exitRect[1]+exitRect[3]/2, exitRect[2], exitRect[3]);
+					UIB.instance.pauseButton.setRect(exitRect[0],exitRect[1],exitRect[2],exitRect[3]);
 					UIB.instance.pauseButton.update(scaledPoints);
 					if(UIB.instance.pauseButton.isClicked())
 					{
