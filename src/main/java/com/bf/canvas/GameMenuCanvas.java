@@ -418,7 +418,7 @@ public class GameMenuCanvas extends ICanvas
 //-------------------------------MENU-------------------------------
 			case 1:
 //go
-				UIB.instance.pauseButton.setRect(exitRect[0]+exitRect[2]/2, exitRect[1]+exitRect[3]/2, exitRect[2], exitRect[3]);
+				UIB.instance.pauseButton.setRect((exitRect[0]+exitRect[2])/2, (exitRect[1]+exitRect[3])/2, exitRect[2]-exitRect[0], exitRect[3]-exitRect[1]);
 				UIB.instance.pauseButton.update(scaledPoints);
 				if(canTap)
 				{

@@ -16,14 +16,13 @@ public class Frames {
 
 	// one frame of the logic thread: touches, input, logic, drawing; then the idle thread's turn
 	public static void frame() {
-		ICanvas canvas = current();
 		ICanvas.scaledPoints.clear();
 		ICanvas.scaledPoints.putAll(CanvasView.touchPoints);
-		canvas.updateLogic();
+		current().updateLogic();
 		IDisplay.INSTANCE.flags = 0;
-		canvas.onPrepare();
-		canvas.render();
-		canvas.onIdle();
+		current().onPrepare();
+		current().render();
+		current().onIdle();
 	}
 
 	public static void frames(int n) {
