@@ -285,6 +285,14 @@ public class BFFAActivity extends Activity
 
 	}
 
+	// Back asks through finish(), as the platform's own onBackPressed does on the phones the game
+	// was made for.
+	@Override
+	public void onBackPressed()
+	{
+		finish();
+	}
+
 	public final void showMoreGames()
 	{
 		GameInterface.viewMoreGames(this);

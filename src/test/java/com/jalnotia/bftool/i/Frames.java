@@ -5,6 +5,8 @@ import android.graphics.Point;
 import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.plugin.CanvasView;
 
+import java.lang.reflect.Field;
+
 /**
  * Tests' frame driver: with the game's threads stopped, plays the frames IDisplay's loop plays.
  */
@@ -37,8 +39,14 @@ public class Frames {
 		frame();
 	}
 
-	public static void stopThreads() throws InterruptedException {
+	// ends the game's two threads and waits until they have finished their last frame
+	public static void stopThreads() throws Exception {
 		T.running = false;
-		Thread.sleep(3 * IDisplay.INSTANCE.interval);
+		for (String name : new String[] { "logicThread", "drawThread" }) {
+			Field f = IDisplay.class.getDeclaredField(name);
+			f.setAccessible(true);
+			Thread thread = (Thread) f.get(IDisplay.INSTANCE);
+			if (thread != null) thread.join(5000);
+		}
 	}
 }

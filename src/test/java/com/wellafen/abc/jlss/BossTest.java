@@ -44,6 +44,6 @@ public class BossTest extends LevelBase {
 		assertTrue(vibrator.isVibrating());
 		assertEquals(100, vibrator.getMilliseconds());
 		until(() -> state() == 1); // result screen, won
-		assertTrue((Boolean) obj(game, "hardMode"));
+		assertTrue((Boolean) field(game, "hardMode"));
 	}
 }

@@ -8,11 +8,8 @@ import com.bf.db.DB;
 import com.bf.tool.LayerData;
 import com.jalnotia.bftool.i.Frames;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import org.junit.Before;
 
 /**
  * Reaches a level as the player does: the menu's start box, the level map's arrows, a tap on the
@@ -21,13 +18,6 @@ import org.junit.Before;
 public abstract class LevelBase extends AppTest {
 
 	protected GameCanvas game;
-
-	// A fresh process opens the saved game when DB is first used; each test has a new database,
-	// while DB.instance (static) still holds the previous test's.
-	@Before
-	public void freshSave() {
-		new DB();
-	}
 
 	// menu -> level map -> stage -> loading; returns on the level's first frame (intro panel)
 	protected void enter(int stage) throws Exception {
@@ -53,14 +43,8 @@ public abstract class LevelBase extends AppTest {
 		until(() -> state() == -1);
 	}
 
-	// plays frames while a background load runs, until that screen is current
 	protected void waitFor(Class<?> screen) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!screen.isInstance(Frames.current()) && System.currentTimeMillis() < end) {
-			Frames.frame();
-			idle(5);
-		}
-		assertTrue(screen.isInstance(Frames.current()));
+		assertTrue(framesUntil(screen));
 	}
 
 	// plays frames until done; sprite animations (SpxUtil) step by the clock, so a death pose
@@ -79,17 +63,10 @@ public abstract class LevelBase extends AppTest {
 	}
 
 	protected List<?> list(Object o, String name) throws Exception {
-		return (List<?>) obj(o, name);
+		return (List<?>) field(o, name);
 	}
 
-	// private fields where no public member shows the state
 	protected static int get(Object o, String name) throws Exception {
-		return ((Number) obj(o, name)).intValue();
-	}
-
-	protected static Object obj(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+		return ((Number) field(o, name)).intValue();
 	}
 }

@@ -21,7 +21,7 @@ public class LevelEndTest extends LevelBase {
 		Frames.frames(20);
 		game.finishLevel(true);
 		assertEquals(1, state()); // result screen
-		int[][] tallies = (int[][]) obj(game, "optionRects");
+		int[][] tallies = (int[][]) field(game, "optionRects");
 		Frames.frames(200);
 		assertEquals(100, tallies[0][3]); // life left, in percent, counted up
 		int score = get(game, "score");
@@ -48,7 +48,7 @@ public class LevelEndTest extends LevelBase {
 		int[] pos = game.lead.getPosition();
 		game.agg.addBullet(new int[] {pos[0], pos[1], 2, 0});
 		until(() -> state() == 1);
-		assertFalse((Boolean) obj(game, "hardMode"));
+		assertFalse((Boolean) field(game, "hardMode"));
 		Frames.tap(410, 70); // shop
 		waitFor(GameMenuCanvas.class);
 		assertEquals(2, get(activity.menuCanvas, "screen"));

@@ -38,7 +38,7 @@ public class PauseTest extends LevelBase {
 		assertEquals(3, get(game, "subState"));
 		Frames.tap(388, 701); // off
 		assertFalse(PS.soundOn || PS.musicOn);
-		assertNull(obj(MuAuPlayer.instance, "musicPlayer")); // the player is let go: silence
+		assertNull(field(MuAuPlayer.instance, "musicPlayer")); // the player is let go: silence
 		Frames.tap(355, 538);
 		Frames.tap(92, 701); // on
 		assertTrue(PS.soundOn && PS.musicOn);

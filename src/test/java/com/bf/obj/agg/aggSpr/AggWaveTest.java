@@ -35,6 +35,6 @@ public class AggWaveTest extends LevelBase {
 		game.agg.clearAll();
 		Frames.frames(2);
 		assertEquals(1, state()); // result screen, won
-		assertTrue((Boolean) obj(game, "hardMode"));
+		assertTrue((Boolean) field(game, "hardMode"));
 	}
 }

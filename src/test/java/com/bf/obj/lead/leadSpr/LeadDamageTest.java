@@ -47,7 +47,7 @@ public class LeadDamageTest extends LevelBase {
 		Frames.frames(8);
 		assertFalse(game.lead.checkHit(onPlane(), 3)); // a dead plane takes no hits
 		until(() -> state() == 1);
-		assertFalse((Boolean) obj(game, "hardMode")); // lost
+		assertFalse((Boolean) field(game, "hardMode")); // lost
 		Frames.frames(3);
 		assertEquals(0, game.getScrollSpeed()); // the scroll stops
 	}
