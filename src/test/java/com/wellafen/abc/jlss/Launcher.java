@@ -50,7 +50,14 @@ public class Launcher {
 		out.mkdirs();
 		log = new PrintWriter(new FileOutputStream(new File(out, "log.txt")), true);
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-			if (!done) log.println("end: the app ended the process");
+			if (!done) {
+				try {
+					shot("last");
+				} catch (Exception e) {
+					log.println("no last frame: " + e);
+				}
+				log.println("end: the app ended the process");
+			}
 			log.flush();
 		}));
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
