@@ -11,21 +11,25 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.pic.Pic;
+import com.jalnotia.bftool.plugin.CanvasView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -34,12 +38,16 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: plays the phone's part for BFFAActivity under Robolectric. Reads the input file named
  * by -Dinput, plays its lines against the running game and writes PNGs and log.txt to -Dout.
+ * With -Ddata, the app's databases are kept in that folder between runs, as a phone keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
 	private BFFAActivity activity;
-	private File out;
+	private CanvasView view;
+	private File out, data, databases;
+	private volatile CountDownLatch frameWanted;
+	private volatile Bitmap frame;
 	private PrintWriter log;
 	private int toasts, dialogs;
 	private volatile boolean done;
@@ -60,8 +68,27 @@ public class Launcher {
 			}
 			log.flush();
 		}));
+		databases = RuntimeEnvironment.getApplication().getDatabasePath("x").getParentFile();
+		if (System.getProperty("data") != null) {
+			data = new File(System.getProperty("data"));
+			copyFiles(data, databases);
+		}
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(BFFAActivity.class).setup().get();
+		// The logic thread calls drawFrame() when a frame is finished: a wanted frame is copied
+		// there, before the next one is drawn.
+		view = T.canvasView;
+		T.canvasView = new CanvasView(activity) {
+			@Override
+			public void drawFrame() {
+				view.drawFrame();
+				CountDownLatch wanted = frameWanted;
+				if (wanted != null && wanted.getCount() > 0) {
+					frame = Pic.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
+					wanted.countDown();
+				}
+			}
+		};
 		log.println("started " + activity.getClass().getName());
 		List<String> lines = Files.readAllLines(new File(System.getProperty("input", "input.txt")).toPath());
 		for (String line : lines) {
@@ -78,8 +105,10 @@ public class Launcher {
 			case "shot": shot(a[1]); break;
 			default: log.println("unknown input: " + line);
 			}
+			keepData();
 		}
 		shot("last");
+		keepData();
 		log.println("end: input done");
 		done = true;
 		T.running = false;
@@ -128,7 +157,6 @@ public class Launcher {
 
 	// the drawing is 480x800; the view may be another size
 	private void touch(int action, float x, float y) {
-		View view = T.canvasView;
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x * view.getWidth() / 480f, y * view.getHeight() / 800f, 0);
 		view.dispatchTouchEvent(e);
@@ -163,11 +191,45 @@ public class Launcher {
 		pump(100);
 	}
 
+	// the next frame the game finishes; when none comes, the game draws no more and the bitmap
+	// stands as it was last finished
+	private Bitmap nextFrame() throws InterruptedException {
+		CountDownLatch wanted = new CountDownLatch(1);
+		frameWanted = wanted;
+		boolean drawn = wanted.await(2, TimeUnit.SECONDS);
+		frameWanted = null;
+		return drawn ? frame : Pic.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
+	}
+
 	private void shot(String name) throws Exception {
-		Bitmap frame = Pic.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
+		Bitmap finished = nextFrame();
 		try (FileOutputStream f = new FileOutputStream(new File(out, name + ".png"))) {
-			frame.compress(Bitmap.CompressFormat.PNG, 100, f);
+			finished.compress(Bitmap.CompressFormat.PNG, 100, f);
 		}
 		log.println("shot: " + name + ".png");
+	}
+
+	// the app's databases go back to -Ddata with all that the game saved; a file that SQLite
+	// removed during the run goes from there too. Done after each input line and at the end, since
+	// when the app ends the process, Robolectric deletes its folders at the same time.
+	private void keepData() {
+		if (data == null) return;
+		try {
+			copyFiles(databases, data);
+			for (File f : data.listFiles()) {
+				if (!new File(databases, f.getName()).exists()) f.delete();
+			}
+		} catch (Exception e) {
+			log.println("data not kept: " + e);
+		}
+	}
+
+	private static void copyFiles(File from, File to) throws Exception {
+		File[] files = from.listFiles();
+		if (files == null) return;
+		to.mkdirs();
+		for (File f : files) {
+			Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 	}
 }
