@@ -479,10 +479,11 @@ public class GameMenuCanvas extends ICanvas
 					//scroll the rows
 					for(int i=0; i<itemRows.length; i++)itemRows[i][1]-=scrollOffset;
 					// Rows are first moved back by the previous offset and then forward by the
-					// drag distance since the press, so scrollOffset always counts from the press
-					// point and never adds up across frames.
+					// drag distance since the press. scrollOffset keeps the shift the clamp below
+					// let through, so the rows always return to where the press found them.
 					scrollOffset=touchPoints[1].y-touchPoints[0].y;
 					for(int i=0; i<itemRows.length; i++)itemRows[i][1]+=scrollOffset;
+					int unclamped=itemRows[0][1];
 					//clamp scrolling
 					for(int i=0; i<itemRows.length; i++)
 					{
@@ -491,6 +492,7 @@ public class GameMenuCanvas extends ICanvas
 						if(itemRows[i][1]<=listTop-itemSpacing*10+itemSpacing*i)itemRows[i][1]=listTop-itemSpacing*10+itemSpacing*i;
 						if(itemRows[i][1]>=listTop+itemSpacing*i)itemRows[i][1]=listTop+itemSpacing*i;
 					}
+					scrollOffset+=itemRows[0][1]-unclamped;
 					return;
 				}
 				else resetTouch();

@@ -28,6 +28,8 @@ public class MuAuPlayer {
 	
 	MediaPlayer musicPlayer;
 	HashMap soundIds;
+	// the stream each key last played, what SoundPool.stop takes
+	HashMap streamIds = new HashMap();
 	SoundPool soundPool;
 
 	private int state = MUAU.UNLOADED;
@@ -51,20 +53,22 @@ public class MuAuPlayer {
 			float volume = streamVolumeCurrent / streamVolumeMax;
 			// soundId must be one of the MUAU keys added in load(); any other key returns null,
 			// and unboxing it throws.
-			soundPool.play((Integer) soundIds.get(soundId), volume, volume, 1,
-					0, 1.0f);
+			streamIds.put(soundId, soundPool.play((Integer) soundIds.get(soundId), volume, volume, 1,
+					0, 1.0f));
 		}
 	}
 
+	// Pauses: a stopped MediaPlayer cannot start again without prepare(), and playMusic starts
+	// this one again when the activity resumes.
 	public final void stopMusic() {
 		if (state == MUAU.LOADED && musicPlayer != null)
 			if (musicPlayer.isPlaying())
-				musicPlayer.stop();
+				musicPlayer.pause();
 	}
 
 	public final void stopSounds() {
 		if (state == MUAU.LOADED) {
-			Iterator it = soundIds.entrySet().iterator();
+			Iterator it = streamIds.entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry pairs = (Map.Entry) it.next();
 				soundPool.stop((Integer) pairs.getValue());
@@ -108,18 +112,21 @@ public class MuAuPlayer {
 	}
 
 	/**
-	 * Stops playback and drops the players, then returns to UNLOADED so a later load() builds new
-	 * ones.
+	 * Stops playback and releases the players, then returns to UNLOADED so a later load() builds
+	 * new ones.
 	 */
 	public final void release() {
 		if (state == MUAU.LOADED) {
 			stopMusic();
 			stopSounds();
 
+			musicPlayer.release();
+			soundPool.release();
 			musicPlayer = null;
 			soundPool = null;
 			soundIds.clear();
 			soundIds = null;
+			streamIds.clear();
 
 			state = MUAU.UNLOADED;
 		}

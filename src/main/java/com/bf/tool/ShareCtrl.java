@@ -123,8 +123,8 @@ public class ShareCtrl {
 			return -1;
 		} else {
 
-			double dx = Math.abs(Math.abs(x2) - Math.abs(x1));
-			double dy = Math.abs(Math.abs(y2) - Math.abs(y1));
+			double dx = Math.abs(x2 - x1);
+			double dy = Math.abs(y2 - y1);
 			int angle = Math.abs((int) Math.toDegrees(Math.asin(dx
 					/ Math.sqrt(dy * dy + dx * dx))));
 

@@ -32,8 +32,10 @@ public class IDisplay implements IConstance {
 	
 	private void logDebug(String s) {
 		if(T.debugMode){
-			// The newest message goes first, and '*' separates it from older ones.
+			// The newest message goes first, and '*' separates it from older ones. Only the
+			// newest logLimit characters are kept.
 			log = "*" + s + log;
+			if (log.length() > logLimit) log = log.substring(0, logLimit);
 			T.debugPrint(s);
 		}
 	}

@@ -159,7 +159,7 @@ public class SpxCtrl {
             // are decoded and page 2 is skipped.
             for (int i = 0, cnt = 0; i < count; i++) {
                 buf = new byte[dis.readInt()];
-                dis.read(buf, 0, buf.length);
+                dis.readFully(buf, 0, buf.length);
                 if (cnt < pageIds.length)
                     if (pageIds[cnt] == i) {
                         if (bitmaps[i] == null)

@@ -68,8 +68,9 @@ public abstract class SpxUtil extends ObjectUtil {
             if ((T.currentTimeMillis() - this.lastFrameTime) >= frameDelay) {
                 this.lastFrameTime = T.currentTimeMillis();
                 frameIndex++;
-                // Marks reaching the last frame, but only on the final remaining loop.
-                if (frameIndex == frameTable[currentPose].length - 1 && loopCount == 1) this.frameEnded = true;
+                // Marks reaching the last frame, but only on the final remaining loop. A pose of
+                // one frame ends on each step.
+                if ((frameIndex == frameTable[currentPose].length - 1 || frameTable[currentPose].length == 1) && loopCount == 1) this.frameEnded = true;
                 if (frameIndex >= frameTable[currentPose].length) {
                     frameIndex = 0;
                     // Loops are counted down only when a different next state is queued. The

@@ -828,6 +828,13 @@ public class ToolPic {
 				} catch (Exception e) {
 					T.debugPrint(
 							"T.java createImage() " + dir + name + " = null : \n" + e.getMessage());
+				} finally {
+					try {
+						if (stream != null)
+							stream.close();
+					} catch (IOException e) {
+						T.debugPrint("T.java createImage finally \n" + e.getMessage());
+					}
 				}
 				return bitmapb;
 

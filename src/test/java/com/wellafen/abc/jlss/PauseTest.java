@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import com.bf.canvas.GameMenuCanvas;
 import com.bf.sound.MuAuPlayer;
@@ -11,6 +14,7 @@ import com.bf.status.PS;
 import com.jalnotia.bftool.i.Frames;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PauseTest extends LevelBase {
 
@@ -36,9 +40,11 @@ public class PauseTest extends LevelBase {
 
 		Frames.tap(355, 538); // sound
 		assertEquals(3, get(game, "subState"));
+		MediaPlayer music = (MediaPlayer) field(MuAuPlayer.instance, "musicPlayer");
 		Frames.tap(388, 701); // off
 		assertFalse(PS.soundOn || PS.musicOn);
 		assertNull(field(MuAuPlayer.instance, "musicPlayer")); // the player is let go: silence
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState()); // and released
 		Frames.tap(355, 538);
 		Frames.tap(92, 701); // on
 		assertTrue(PS.soundOn && PS.musicOn);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Point;
 
 import com.bf.db.DB;
+import com.bf.obj.lead.leadPre.Box;
 import com.jalnotia.bftool.i.Frames;
 import com.jalnotia.bftool.plugin.CanvasView;
 
@@ -61,5 +62,9 @@ public class PlayTest extends LevelBase {
 		Frames.frame();
 		assertTrue(game.bombActive);
 		assertTrue(list(game.agg, "aggBuls").isEmpty());
+
+		// a box is hit over the whole frame of the box sheet it shows (48 px), not its item's size
+		Box box = new Box(200, 300, 1);
+		assertTrue(box.collide(new int[] {200, 318, 4, 4}));
 	}
 }

@@ -43,6 +43,12 @@ public class ShopTest extends AppTest {
 		assertEquals(0, menuInts("upgradeLevels")[2]);
 		tapAndRest(150, 263); // weapon row 1
 
+		// pulled down past the top of the list and back to the press point: the list stays put
+		CanvasView.touchPoints.put(0, new Point(200, 600));
+		Frames.frame();
+		drag(200, 700, 200, 600);
+		assertEquals(150, ((int[][]) field(activity.menuCanvas, "itemRows"))[0][1]);
+
 		drag(200, 600, 200, 100); // the list moves up 500
 		tapAndRest(240, 215); // escort row 5, now at y 215
 		assertArrayEquals(new int[] {1, 5}, menuInts("selection"));

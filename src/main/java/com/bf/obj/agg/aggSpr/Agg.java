@@ -128,7 +128,8 @@ public class Agg {
 					}					
 				}
 			}else if(aggSprs.size() == 0){
-				// An empty field gets the next wave at once, with no step delay.
+				// An empty field gets the next wave at once, with no step delay, and the same
+				// item drops after the quarter and half waves.
 				for (int j = 0; j < LayerData.tileTypes[0][LayerData.layerTiles[query(2)][layerCount]]; j++) {
 					aggSprs.add(new AggSpr(
 							new int[] {
@@ -137,6 +138,11 @@ public class Agg {
 				}					
 				
 				layerCount++;
+				if(layerCount == layerLength/4){
+					BFFAActivity.instance.gameCanvas.lead.addProp(T.randomRange(50, ICanvas.screenWidth), 0, 1, 0);
+				}else if(layerCount == layerLength/2){
+					BFFAActivity.instance.gameCanvas.lead.addProp(T.randomRange(50, ICanvas.screenWidth), 0, 1, 0);
+				}
 				if(layerCount >= layerLength){
 					if (GameData.sparseIds[query(2)] != 0) {
 						state = 2;

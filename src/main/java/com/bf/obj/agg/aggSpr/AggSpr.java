@@ -308,7 +308,7 @@ public class AggSpr extends SpxUtil {
             if (difficulty <= 30) {
                 this.effectType = 0;
             } else if (difficulty <= 33) {
-                this.effectType = 0;
+                this.effectType = 1;
             } else if (difficulty <= 36) {
                 this.effectType = 2;
             } else if (difficulty <= 40) {
@@ -1473,7 +1473,7 @@ public class AggSpr extends SpxUtil {
             // These are the strict inverses of the exit tests in the lifeState 0/1 branch. A
             // sprite only becomes active where those tests would not end it. Until then it keeps
             // lifeState -1, so spawning above the top edge never marks it finished.
-            if (this.x > (-this.spriteW) / 2 && this.x < this.screenW + (this.spriteW / 2) && this.y > (-this.spriteH) && this.y < this.screenH + this.spriteH) {
+            if (this.lifeState == -1 && this.x > (-this.spriteW) / 2 && this.x < this.screenW + (this.spriteW / 2) && this.y > (-this.spriteH) && this.y < this.screenH + this.spriteH) {
                 setLifeState(0);
             }
             // With info[3] == 2, cycleTick loops 0 to 5.

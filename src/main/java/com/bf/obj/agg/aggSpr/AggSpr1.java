@@ -10,6 +10,14 @@ public class AggSpr1 extends SpxUtil{
 	private boolean animationEnded;
 	private int speed;
 	
+	public AggSpr1(int speed) {
+		this.speed = speed;
+	}
+	
+	public boolean isAnimationEnded() {
+		return animationEnded;
+	}
+	
 	@Override
 	public void draw(Canvas g, Paint p) {
 		y += speed;

@@ -70,7 +70,7 @@ public class Bomb {
 	}
 
 	private void updateRaindrops(Canvas g, Paint p) {
-		for (int i = 0; i < raindrops.size(); i++) {
+		for (int i = raindrops.size() - 1; i >= 0; i--) {
 			if (((Raindrop) raindrops.get(i)).isDone()) {
 				raindrops.remove(i);
 			} else {

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.i.ICanvas;
 import com.jalnotia.bftool.pic.Pic;
-import com.bf.tool.GameData;
 import com.wellafen.abc.jlss.BFFAActivity;
 
 /**
@@ -25,10 +24,10 @@ public class Box {
 		data[0] = x;
 		data[1] = y;
 
-		data[2] = Pic.getBitmap(GameData.weaponIds[index]).getWidth();
-		// The sprite sheet holds four frames stacked vertically, so one frame is a quarter of the
-		// height.
-		data[3] = Pic.getBitmap(GameData.weaponIds[index]).getHeight() / 4;
+		data[2] = Pic.getBitmap(226).getWidth();
+		// The box sheet drawn below holds four frames stacked vertically, so one frame is a
+		// quarter of the height.
+		data[3] = Pic.getBitmap(226).getHeight() / 4;
 		data[4] = index;
 		speedY = BFFAActivity.instance.gameCanvas.getScrollSpeed();
 		finished = false;

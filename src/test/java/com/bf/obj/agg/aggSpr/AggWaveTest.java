@@ -25,6 +25,8 @@ public class AggWaveTest extends LevelBase {
 			assertEquals(n + 1, game.agg.query(0));
 			assertEquals(LayerData.tileTypes[0][waves[n]], list(game.agg, "aggSprs").size());
 		}
+		// items fell after the quarter and the half wave, though each wave came on an empty field
+		assertEquals(2, list(game.lead, "leftProps").size());
 		// no warning and no boss: the last wave's enemies stay the only ones
 		int left = list(game.agg, "aggSprs").size();
 		for (int i = 0; i < 100; i++) {
