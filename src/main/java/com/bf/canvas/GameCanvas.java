@@ -1,6 +1,7 @@
 package com.bf.canvas;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 
@@ -302,7 +303,7 @@ public class GameCanvas extends ICanvas
     
     @Override
     public final void onDraw(final Canvas canvas, final Paint paint) {
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         Alg.instance.getCanvas().drawRect(0.0f, 0.0f, screenWidth, screenHeight, paint);
         final Canvas canvas2 = Alg.instance.getCanvas();

@@ -62,9 +62,8 @@ public abstract class ICanvas implements IConstance {
     // Created once over the bitmap present on the first render and reused after that.
     if (canvas == null) {
       canvas = new Canvas(Pic.currentBitmap);
-      // Flag value 3 is anti-alias (1) plus bitmap filtering (2), applied to every draw on this
-      // canvas.
-      canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+      // Anti-aliasing and bitmap filtering apply to every draw on this canvas.
+      canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
     }
 
     if (paint == null) {

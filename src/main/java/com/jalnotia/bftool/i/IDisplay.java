@@ -3,6 +3,7 @@ package com.jalnotia.bftool.i;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.view.KeyEvent;
 
 import com.jalnotia.bftool.T;
 import com.jalnotia.bftool.plugin.CanvasView;
@@ -54,94 +55,94 @@ public class IDisplay implements IConstance {
 		if (canvas != null) {
 			int flag = -1;
 			switch (code) {
-			case 7:
+			case KeyEvent.KEYCODE_0:
 				flag = 0x1;
 				break;
-			case 8:
+			case KeyEvent.KEYCODE_1:
 				flag = 0x2;
 				break;
-			case 9:
+			case KeyEvent.KEYCODE_2:
 				flag = 0x4;
 				break;
-			case 10:
+			case KeyEvent.KEYCODE_3:
 				flag = 0x8;
 				break;
-			case 11:
+			case KeyEvent.KEYCODE_4:
 				flag = 0x10;
 				break;
-			case 12:
+			case KeyEvent.KEYCODE_5:
 				flag = 0x20;
 				break;
-			case 13:
+			case KeyEvent.KEYCODE_6:
 				flag = 0x40;
 				break;
-			case 14:
+			case KeyEvent.KEYCODE_7:
 				flag = 0x80;
 				break;
-			case 15:
+			case KeyEvent.KEYCODE_8:
 				flag = 0x100;
 				break;
-			case 16:
+			case KeyEvent.KEYCODE_9:
 				flag = 0x200;
 				break;
-			case 17:
+			case KeyEvent.KEYCODE_STAR:
 				flag = 0x40000;
 				break;
-			case 18:
+			case KeyEvent.KEYCODE_POUND:
 				flag = 0x80000;
 				break;
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				flag = 0x400;
 				break;
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				flag = 0x800;
 				break;
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				flag = 0x1000;
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				flag = 0x2000;
 				break;
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				flag = 0x4000;
 				break;
-			case 62:
+			case KeyEvent.KEYCODE_SPACE:
 				flag = 0x20000;
 				break;
-			case 25:
+			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				flag = 0x8000000;
 				break;
-			case 24:
+			case KeyEvent.KEYCODE_VOLUME_UP:
 				flag = 0x4000000;
 				break;
-			case 29:
+			case KeyEvent.KEYCODE_A:
 				flag = 0x100000;
 				break;
-			case 30:
+			case KeyEvent.KEYCODE_B:
 				flag = 0x200000;
 				break;
-			case 31:
+			case KeyEvent.KEYCODE_C:
 				flag = 0x400000;
 				break;
-			case 32:
+			case KeyEvent.KEYCODE_D:
 				flag = 0x800000;
 				break;
-			case 33:
+			case KeyEvent.KEYCODE_E:
 				flag = 0x1000000;
 				break;
-			case 34:
+			case KeyEvent.KEYCODE_F:
 				flag = 0x2000000;
 				break;
-			case 82:
+			case KeyEvent.KEYCODE_MENU:
 				flag = 0x20000000;
 				break;
-			case 2:
+			case KeyEvent.KEYCODE_SOFT_RIGHT:
 				flag = 0x10000;
 				break;
-			case 1:
+			case KeyEvent.KEYCODE_SOFT_LEFT:
 				flag = 0x8000;
 				break;
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				flag = 0x10000000;
 				break;
 			}
@@ -244,9 +245,8 @@ public class IDisplay implements IConstance {
 				}
 			};
 			INSTANCE.logicThread = new Thread(task);
-			// The logic thread runs at maximum priority (10), and the idle thread runs at normal
-			// priority (5).
-			INSTANCE.logicThread.setPriority(10);
+			// The logic thread runs at maximum priority, and the idle thread at normal priority.
+			INSTANCE.logicThread.setPriority(Thread.MAX_PRIORITY);
 			INSTANCE.logicThread.start();
 		}
 
@@ -271,7 +271,7 @@ public class IDisplay implements IConstance {
 				}
 			};
 			INSTANCE.drawThread = new Thread(task);
-			INSTANCE.drawThread.setPriority(5);
+			INSTANCE.drawThread.setPriority(Thread.NORM_PRIORITY);
 			INSTANCE.drawThread.start();
 		}
 	}

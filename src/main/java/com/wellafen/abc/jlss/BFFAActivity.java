@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -196,7 +197,7 @@ public class BFFAActivity extends Activity
 				break;
 			case 2:
 				String str = "购买失败:";
-				Toast.makeText(instance, str + obj, 0).show();
+				Toast.makeText(instance, str + obj, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 			}
@@ -303,9 +304,8 @@ public class BFFAActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		T.running = true;
-		// 1024 is fullscreen and 128 keeps the screen on.
-		getWindow().setFlags(1024, 1024);
-		getWindow().setFlags(128, 128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Must run before setContentView, which happens later in onStart.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		T.canvasView = new CanvasView(this);
@@ -375,7 +375,7 @@ public class BFFAActivity extends Activity
 			switch (msg.what)
 			{
 			case 100:
-				Toast.makeText(instance, msg.obj.toString(), 0).show();
+				Toast.makeText(instance, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				// Any code other than 100 is taken as an item index, so item 100 cannot be bought
