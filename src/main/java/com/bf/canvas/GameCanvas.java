@@ -947,13 +947,11 @@ public class GameCanvas extends ICanvas
         this.paused = false;
         this.allPicIds.clear();
         this.extraPicIds.clear();
-        final int[] baseIds = this.baseIds;
-        for (int length = baseIds.length, i = 0; i < length; ++i) {
-            this.allPicIds.add(new Integer(baseIds[i]));
+        for (int i = 0; i < this.baseIds.length; ++i) {
+            this.allPicIds.add(new Integer(this.baseIds[i]));
         }
-        final int[] extraIds = this.extraIds;
-        for (int length2 = extraIds.length, j = 0; j < length2; ++j) {
-            this.extraPicIds.add(new Integer(extraIds[j]));
+        for (int i = 0; i < this.extraIds.length; ++i) {
+            this.extraPicIds.add(new Integer(this.extraIds[i]));
         }
         // The level's own background picture is the only per-level entry, and it goes into the
         // second list.
@@ -964,33 +962,26 @@ public class GameCanvas extends ICanvas
         for (int l = 0; l < GameData.picIdsH.length; ++l) {
             this.allPicIds.add(new Integer(GameData.picIdsH[l]));
         }
-        final int[] picIdsG = GameData.picIdsG;
-        for (int length3 = picIdsG.length, n = 0; n < length3; ++n) {
-            this.allPicIds.add(new Integer(picIdsG[n]));
+        for (int i = 0; i < GameData.picIdsG.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.picIdsG[i]));
         }
-        final int[] weaponIds = GameData.weaponIds;
-        for (int length4 = weaponIds.length, n2 = 0; n2 < length4; ++n2) {
-            this.allPicIds.add(new Integer(weaponIds[n2]));
+        for (int i = 0; i < GameData.weaponIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.weaponIds[i]));
         }
-        final int[] shieldIds = GameData.shieldIds;
-        for (int length5 = shieldIds.length, n3 = 0; n3 < length5; ++n3) {
-            this.allPicIds.add(new Integer(shieldIds[n3]));
+        for (int i = 0; i < GameData.shieldIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.shieldIds[i]));
         }
-        final int[] bootIds = GameData.bootIds;
-        for (int length6 = bootIds.length, n4 = 0; n4 < length6; ++n4) {
-            this.allPicIds.add(new Integer(bootIds[n4]));
+        for (int i = 0; i < GameData.bootIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.bootIds[i]));
         }
-        final int[] potionIds = GameData.potionIds;
-        for (int length7 = potionIds.length, n5 = 0; n5 < length7; ++n5) {
-            this.allPicIds.add(new Integer(potionIds[n5]));
+        for (int i = 0; i < GameData.potionIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.potionIds[i]));
         }
-        final int[] itemIds = GameData.itemIds;
-        for (int length8 = itemIds.length, n6 = 0; n6 < length8; ++n6) {
-            this.allPicIds.add(new Integer(itemIds[n6]));
+        for (int i = 0; i < GameData.itemIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.itemIds[i]));
         }
-        final int[] spellIds = GameData.spellIds;
-        for (int length9 = spellIds.length, n7 = 0; n7 < length9; ++n7) {
-            this.allPicIds.add(new Integer(spellIds[n7]));
+        for (int i = 0; i < GameData.spellIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.spellIds[i]));
         }
         // Pictures are preloaded here, before initLevel, because initLevel reads the height of the
         // level background bitmap. setLevel must therefore be called before startLevel, since both

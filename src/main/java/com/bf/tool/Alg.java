@@ -42,8 +42,6 @@ public class Alg {
 
 	// point at the given angle (degrees) and distance from (x, y)
 	public static int[] pointAt(int x, int y, int angle, int length) {
-		int x0 = x;
-		int y0 = y;
 		// Only one wrap is applied, so angle must lie in -360..719.
 		if (angle >= 360)
 			angle -= 360;
@@ -52,17 +50,17 @@ public class Alg {
 		double x1;
 		double y1;
 		if (angle == 0) {
-			x1 = x0 + length;
-			y1 = y0;
+			x1 = x + length;
+			y1 = y;
 		} else if (angle == 180) {
-			x1 = x0 - length;
-			y1 = y0;
+			x1 = x - length;
+			y1 = y;
 		} else if (angle == 90) {
-			x1 = x0;
-			y1 = y0 + length;
+			x1 = x;
+			y1 = y + length;
 		} else if (angle == 270) {
-			x1 = x0;
-			y1 = y0 - length;
+			x1 = x;
+			y1 = y - length;
 		} else {
 			// MathData.tan is indexed by whole degrees; the four axis angles are handled above
 			// because tan is unbounded at 90 and 270.
@@ -71,15 +69,12 @@ public class Alg {
 			// its sign.
 			double circle = length / Math.sqrt(k * k + 1);
 			if (angle > 90 && angle < 270)
-				x1 = x0 - circle;
+				x1 = x - circle;
 			else
-				x1 = x0 + circle;
-			y1 = y0 + k * (x1 - x0);
+				x1 = x + circle;
+			y1 = y + k * (x1 - x);
 		}
-		int[] enemyPos = new int[2];
-		enemyPos[0] = (int) x1;
-		enemyPos[1] = (int) y1;
-		return enemyPos;
+		return new int[] { (int) x1, (int) y1 };
 	}
 
 	private double dx;

@@ -106,14 +106,10 @@ public class SpxCtrl {
                             count = dis.readInt();
                             spriteData[groupId][i][j] = new int[count][4];
                             for (int k1 = 0; k1 < spriteData[groupId][i][j].length; k1++) {
-                                count = dis.readInt();
-                                spriteData[groupId][i][j][k1][0] = count;
-                                count = dis.readInt();
-                                spriteData[groupId][i][j][k1][1] = count;
-                                count = dis.readInt();
-                                spriteData[groupId][i][j][k1][2] = count;
-                                count = dis.readInt();
-                                spriteData[groupId][i][j][k1][3] = count;
+                                spriteData[groupId][i][j][k1][0] = dis.readInt();
+                                spriteData[groupId][i][j][k1][1] = dis.readInt();
+                                spriteData[groupId][i][j][k1][2] = dis.readInt();
+                                spriteData[groupId][i][j][k1][3] = dis.readInt();
                             }
                         }
                     }

@@ -713,7 +713,6 @@ public class ToolPic {
 			switch (loadMode) {
 			case 1:
 				dir = folder;
-				Bitmap bitmapS = null;
 				T.debugPrint("|* |" + dir + "/" + name);
 				try {
 					// Size check in mode 1: the whole asset's available() must equal the listed
@@ -731,10 +730,9 @@ public class ToolPic {
 							}
 						}
 					}
-					bitmapS = BitmapFactory.decodeStream(stream);
 					// The finally block closes the streams after decoding and before the value is
 					// returned.
-					return bitmapS;
+					return BitmapFactory.decodeStream(stream);
 				} catch (Exception e) {
 					T.debugPrint(
 							"T.java createImage catch " + name + " = null : \n" + e.getMessage());

@@ -196,8 +196,7 @@ public class BFFAActivity extends Activity
 				showMenuItem();
 				break;
 			case 2:
-				String str = "购买失败:";
-				Toast.makeText(instance, str + obj, Toast.LENGTH_SHORT).show();
+				Toast.makeText(instance, "购买失败:" + obj, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 			}

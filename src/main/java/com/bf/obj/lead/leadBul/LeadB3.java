@@ -69,11 +69,7 @@ public class LeadB3 {
 	
 	private static int targetCoord(int x, int y) {
 	
-		int coord;
-		
-		coord = BFFAActivity.instance.gameCanvas.agg.spriteValue(x, y);
-	
-		return coord;
+		return BFFAActivity.instance.gameCanvas.agg.spriteValue(x, y);
 	
 	}
 

@@ -22,13 +22,9 @@ public class Raindrop {
 	private boolean finished;
 
 	public Raindrop(int offset) {
-		int range;
-
 		// Each wave spawns in a 40 px band further left. Wave 0 spawns between -40 and 0, wave 2
 		// between -120 and -80.
-		range = T.randomRange((offset + 1) * -40, offset * -40);
-
-		x = range;
+		x = T.randomRange((offset + 1) * -40, offset * -40);
 		y = T.randomRange(-ICanvas.screenHeight, 0);
 		speedY = T.randomRange(9, 15);
 		speedX = T.randomRange(9, 15);

@@ -332,8 +332,8 @@ public class Lead extends SpxUtil {
 				int speed = 15;
 				// Move toward the target at 15 per frame. The last step uses the remaining
 				// distance so the plane lands exactly on the target, and then following stops.
-				if (Alg.instance.distance((double)pos[0], (double)pos[1], (double)targetX, (double)targetY) < speed) {
-					speed = Alg.instance.distance((double)pos[0], (double)pos[1], (double)targetX, (double)targetY);
+				if (Alg.instance.distance(pos[0], pos[1], targetX, targetY) < speed) {
+					speed = Alg.instance.distance(pos[0], pos[1], targetX, targetY);
 					moveMode = 0;
 				}
 				int angle = Alg.instance.angle(pos[0], pos[1], targetX, targetY);
