@@ -199,7 +199,7 @@ public class GameCanvas extends ICanvas
         this.setSubState(-1);
         // The picture height must be known before the scroll tiles are placed, and those pictures
         // must already be loaded.
-        this.pictureHeight = Pic.getBitmap(GameData.picIdsF[this.levelIndex]).getHeight();
+        this.pictureHeight = Pic.getBitmap(GameData.backgroundIds[this.levelIndex]).getHeight();
         this.scrollSpeed = 2;
         this.scrollTimer = 0;
         this.scrollMode = 0;
@@ -215,8 +215,8 @@ public class GameCanvas extends ICanvas
             this.gameBonuses[k] = this.getValue(3, k);
         }
         // A zero entry means the level has no extra sprite to load beyond the fixed 0..14 set.
-        if (GameData.sparseIds[this.levelIndex] != 0) {
-            SpxCtrl.instance.load(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, GameData.sparseIds[this.levelIndex] });
+        if (GameData.bossSheetIds[this.levelIndex] != 0) {
+            SpxCtrl.instance.load(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, GameData.bossSheetIds[this.levelIndex] });
         }
         else {
             SpxCtrl.instance.load(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14 });
@@ -308,7 +308,7 @@ public class GameCanvas extends ICanvas
         Alg.instance.getCanvas().drawRect(0.0f, 0.0f, screenWidth, screenHeight, paint);
         final Canvas canvas2 = Alg.instance.getCanvas();
         for (int i = 0; i < this.scrollTiles.length; ++i) {
-            T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(GameData.picIdsF[this.levelIndex]), this.scrollTiles[i][0], this.scrollTiles[i][1], 0);
+            T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(GameData.backgroundIds[this.levelIndex]), this.scrollTiles[i][0], this.scrollTiles[i][1], 0);
             // Scrolling advances inside draw, so the background moves scrollSpeed pixels per drawn
             // frame, not per tick.
             this.scrollTiles[i][1] += this.scrollSpeed;
@@ -955,33 +955,33 @@ public class GameCanvas extends ICanvas
         }
         // The level's own background picture is the only per-level entry, and it goes into the
         // second list.
-        this.extraPicIds.add(new Integer(GameData.picIdsF[this.levelIndex]));
-        for (int k = 0; k < GameData.sixSeven.length; ++k) {
-            this.allPicIds.add(new Integer(GameData.sixSeven[k]));
+        this.extraPicIds.add(new Integer(GameData.backgroundIds[this.levelIndex]));
+        for (int k = 0; k < GameData.dialogIds.length; ++k) {
+            this.allPicIds.add(new Integer(GameData.dialogIds[k]));
         }
-        for (int l = 0; l < GameData.picIdsH.length; ++l) {
-            this.allPicIds.add(new Integer(GameData.picIdsH[l]));
+        for (int l = 0; l < GameData.escortShotIds.length; ++l) {
+            this.allPicIds.add(new Integer(GameData.escortShotIds[l]));
         }
-        for (int i = 0; i < GameData.picIdsG.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.picIdsG[i]));
+        for (int i = 0; i < GameData.escortIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.escortIds[i]));
         }
-        for (int i = 0; i < GameData.weaponIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.weaponIds[i]));
+        for (int i = 0; i < GameData.propIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.propIds[i]));
         }
-        for (int i = 0; i < GameData.shieldIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.shieldIds[i]));
+        for (int i = 0; i < GameData.shotOneIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.shotOneIds[i]));
         }
-        for (int i = 0; i < GameData.bootIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.bootIds[i]));
+        for (int i = 0; i < GameData.shotTwoIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.shotTwoIds[i]));
         }
-        for (int i = 0; i < GameData.potionIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.potionIds[i]));
+        for (int i = 0; i < GameData.shotThreeIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.shotThreeIds[i]));
         }
-        for (int i = 0; i < GameData.itemIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.itemIds[i]));
+        for (int i = 0; i < GameData.enemyBulletIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.enemyBulletIds[i]));
         }
-        for (int i = 0; i < GameData.spellIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.spellIds[i]));
+        for (int i = 0; i < GameData.explosionIds.length; ++i) {
+            this.allPicIds.add(new Integer(GameData.explosionIds[i]));
         }
         // Pictures are preloaded here, before initLevel, because initLevel reads the height of the
         // level background bitmap. setLevel must therefore be called before startLevel, since both

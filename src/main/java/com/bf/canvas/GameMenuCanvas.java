@@ -152,7 +152,7 @@ public class GameMenuCanvas extends ICanvas
 				T.picTool.drawAligned(c, p, Pic.getBitmap(26), 415, 67, 0);
 				
 				//selected level
-				T.picTool.drawFrame(c, p, Pic.getBitmap(GameData.picIdsC[level]), levelButtons[level][0], levelButtons[level][1], levelButtons[level][5], levelFlags[level]);
+				T.picTool.drawFrame(c, p, Pic.getBitmap(GameData.mapIds[level]), levelButtons[level][0], levelButtons[level][1], levelButtons[level][5], levelFlags[level]);
 				
 				//up & down
 				if(level==0){T.picTool.drawFrameMode(c, p, Pic.getBitmap(36), 30,420, 1, 2, 4);}
@@ -282,7 +282,7 @@ public class GameMenuCanvas extends ICanvas
 					}
 					T.picTool.drawAligned(c, p, Pic.getBitmap(152), 405, itemRows[i][1]+20, 0);
 					p.setTextSize(20);
-					T.strTool.drawText(c, p, price+"", 392, itemRows[i][1]+3, 60, 35, GameData.whiteSet, GameData.whiteSetTwo, 1);
+					T.strTool.drawText(c, p, price+"", 392, itemRows[i][1]+3, 60, 35, GameData.priceColor, GameData.priceOutlineColor, 1);
 				}
 				c.restore();
 				//return btn
@@ -773,9 +773,9 @@ public class GameMenuCanvas extends ICanvas
 		//add things to preload
 		for(int id : menuItemIds){itemIdList.add(new Integer(id));}
 		for(int id : extraItemIds){extraIdList.add(new Integer(id));}
-		for(int i=0; i<GameData.sixSeven.length; i++){itemIdList.add(new Integer(GameData.sixSeven[i]));}
+		for(int i=0; i<GameData.dialogIds.length; i++){itemIdList.add(new Integer(GameData.dialogIds[i]));}
 		for(int id : GameData.picIdsB){itemIdList.add(new Integer(id));}
-		for(int id : GameData.picIdsC){itemIdList.add(new Integer(id));}
+		for(int id : GameData.mapIds){itemIdList.add(new Integer(id));}
 		for(int id : GameData.enemyIds){itemIdList.add(new Integer(id));}
 		for(int id : GameData.towerIds){itemIdList.add(new Integer(id));}
 

@@ -69,7 +69,7 @@ public class Eff {
 	}
 
 	public final void start(int i) {
-		// i indexes GameData.picIdsA, so it must be 0..2.
+		// i indexes GameData.dialogTextIds, so it must be 0..2.
 		index = i;
 		phase = 0;
 
@@ -106,7 +106,7 @@ public class Eff {
 
 		T.picTool.drawAligned(canvas, paint, Pic.getBitmap(6), pos[0], pos[1], 0);
 
-		T.picTool.drawAligned(canvas, paint, Pic.getBitmap(GameData.picIdsA[index]), pos[0],
+		T.picTool.drawAligned(canvas, paint, Pic.getBitmap(GameData.dialogTextIds[index]), pos[0],
 				pos[1], 0);
 
 		T.picTool.drawAligned(canvas, paint, Pic.getBitmap(7), origins[0], origins[1], 0);
@@ -149,7 +149,7 @@ public class Eff {
 	}
 
 	public final void setMode(int i) {
-		// mode indexes picIdsD and picIdsE, which both hold two entries.
+		// mode indexes panelTitleIds and panelBackIds, which both hold two entries.
 		mode = i;
 
 		textWidth = Pic.getBitmap(14).getWidth();
@@ -177,20 +177,20 @@ public class Eff {
 			T.strTool.drawText(canvas, paint, StrData.text,
 					bounds[0], bounds[1], bounds[2] - bounds[0], bounds[3]
 							- bounds[1], GameData.amberColor,
-					GameData.startPos);
+					GameData.panelOutlineColor);
 			break;
 		case 1:
 			T.strTool.drawText(canvas, paint, " ",
 					bounds[0], bounds[1], bounds[2] - bounds[0], bounds[3]
 							- bounds[1], GameData.amberColor,
-					GameData.startPos);
+					GameData.panelOutlineColor);
 			break;
 		}
 
-		T.picTool.drawAligned(canvas, paint, Pic.getBitmap(GameData.picIdsD[mode]), screenWidth / 2, 120,
+		T.picTool.drawAligned(canvas, paint, Pic.getBitmap(GameData.panelTitleIds[mode]), screenWidth / 2, 120,
 				0);
 
-		T.picTool.drawAligned(canvas, paint, Pic.getBitmap(GameData.picIdsE[mode]), screenWidth - 92, 731,
+		T.picTool.drawAligned(canvas, paint, Pic.getBitmap(GameData.panelBackIds[mode]), screenWidth - 92, 731,
 				0);
 	}
 

@@ -34,56 +34,56 @@ public class GameData {
 	public static int[] forestColor = { 0x26, 0x5a, 0x0d };
 	public static int[] tealColor = { 0x33, 0x72, 0x80 };
 	public static int[] amberColor = { 0xff, 0xc8, 0x1d };
-	public static int[] startPos = new int[] { 100, 0, 223 };
+	public static int[] panelOutlineColor = new int[] { 100, 0, 223 };
 
-	public static int[] whiteSet = { 0xff, 0xff, 0xff };
+	public static int[] priceColor = { 0xff, 0xff, 0xff };
 	
-	public static int[] whiteSetTwo = { 0xff, 0xff, 0xff };	
+	public static int[] priceOutlineColor = { 0xff, 0xff, 0xff };	
 	
-	public static int[] sixSeven = { 6, 7, 8 };
+	public static int[] dialogIds = { 6, 7, 8 };
 	
 	public static int[] emptyIds = {};
 	
 	/**
 	 * Indexed by Eff.start's argument.
 	 */
-	public static int[] picIdsA = { 9, 19, 76 };
+	public static int[] dialogTextIds = { 9, 19, 76 };
 	public static int[] picIdsB = { 36, 37, 38 };
-	public static int[] picIdsC = { 33, 41, 42, 43, 44, 45 };
+	public static int[] mapIds = { 33, 41, 42, 43, 44, 45 };
 	/**
-	 * picIdsD and picIdsE are indexed by Eff's mode; each holds two entries.
+	 * panelTitleIds and panelBackIds are indexed by Eff's mode; each holds two entries.
 	 */
-	public static int[] picIdsD = { 16, 17 };
-	public static int[] picIdsE = { 18, 18 };
-	public static int[] picIdsF = { 46, 49, 48, 52, 50, 51, 47, 53 };
-	public static int[] picIdsG = { 206, 207 };
-	public static int[] picIdsH = { 214, 215 };
+	public static int[] panelTitleIds = { 16, 17 };
+	public static int[] panelBackIds = { 18, 18 };
+	public static int[] backgroundIds = { 46, 49, 48, 52, 50, 51, 47, 53 };
+	public static int[] escortIds = { 206, 207 };
+	public static int[] escortShotIds = { 214, 215 };
 	
 	/**
 	 * Only odd slots are set; even ones stay 0.
 	 */
-	public static int[] sparseIds = new int[8];
+	public static int[] bossSheetIds = new int[8];
 	
 	static {
-		sparseIds[1] = 12;
-		sparseIds[3] = 11;
-		sparseIds[5] = 13;
-		sparseIds[7] = 14;
+		bossSheetIds[1] = 12;
+		bossSheetIds[3] = 11;
+		bossSheetIds[5] = 13;
+		bossSheetIds[7] = 14;
 	}
 
-	public static int[] itemIds = { 181, 179, 182, 183, 184, 186, 188, 189,
+	public static int[] enemyBulletIds = { 181, 179, 182, 183, 184, 186, 188, 189,
 			218, 227, 225 };
 
-	public static int[] weaponIds = { 168, 169, 170, 171 };
+	public static int[] propIds = { 168, 169, 170, 171 };
 
-	public static int[] shieldIds = { 173, 174 };
-	public static int[] bootIds = { 175, 176 };
-	public static int[] potionIds = { 172 };
+	public static int[] shotOneIds = { 173, 174 };
+	public static int[] shotTwoIds = { 175, 176 };
+	public static int[] shotThreeIds = { 172 };
 
 	/**
 	 * Indexed by BombOther's params[2], so that value must be 0..6.
 	 */
-	public static int[] spellIds = { 190, 202, 203, 216, 221, 208, 226 };
+	public static int[] explosionIds = { 190, 202, 203, 216, 221, 208, 226 };
 
 	/**
 	 * The last two slots hold -1 instead of an image ID.
@@ -96,6 +96,6 @@ public class GameData {
 	public static final int[] towerIds = { 125, 124, 127, 126, 128, 129, 137,
 			138, 130, 131, 132, 133, 134, 135, 136 };
 
-	public static final int[] bossIds = { 230, 231, 232 };
+	public static final int[] raindropIds = { 230, 231, 232 };
 
 }

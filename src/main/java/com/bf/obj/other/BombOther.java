@@ -16,7 +16,7 @@ public class BombOther {
 
 	/**
 	 * params is {x, y, index}, kept by reference; the index selects both LayerData.counts and
-	 * GameData.spellIds.
+	 * GameData.explosionIds.
 	 */
 	public BombOther(int[] params) {
 		this.params = params;
@@ -36,7 +36,7 @@ public class BombOther {
 		// becomes true on the eighth call.
 		phase = frame / 2;
 		T.picTool.drawFrame(canvas, paint, 
-				  Pic.getBitmap(GameData.spellIds[params[2]]), 
+				  Pic.getBitmap(GameData.explosionIds[params[2]]), 
 				  params[0], params[1], phase, LayerData.counts[params[2]]);
 	}
 

@@ -19,7 +19,7 @@ public class BossTest extends LevelBase {
 
 	@Test
 	public void bossEntersAfterTheWavesAndItsDeathEndsTheLevel() throws Exception {
-		playStage(3); // GameData.sparseIds[3] != 0
+		playStage(3); // GameData.bossSheetIds[3] != 0
 		// the waves, each let in at once by clearing the field
 		while (game.agg.query(0) < game.agg.query(1)) {
 			game.agg.clearAll();

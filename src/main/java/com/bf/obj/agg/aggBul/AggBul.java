@@ -60,9 +60,9 @@ public class AggBul {
 		}
 		this.motion[3] = LayerData.spriteSizes[this.motion[2]][2];
 		this.spriteWidth = Pic
-				.getBitmap(GameData.itemIds[this.motion[2]]).getWidth();
+				.getBitmap(GameData.enemyBulletIds[this.motion[2]]).getWidth();
 		this.spriteHeight = Pic.getBitmap(
-				GameData.itemIds[this.motion[2]]).getHeight();
+				GameData.enemyBulletIds[this.motion[2]]).getHeight();
 		this.dead = false;
 	}
 
@@ -103,11 +103,11 @@ public class AggBul {
 		}
 		if (this.motion[2] == 8) {
 			T.picTool.drawOriented(canvas, paint, Pic
-					.getBitmap(GameData.itemIds[this.motion[2]]),
+					.getBitmap(GameData.enemyBulletIds[this.motion[2]]),
 					this.position[0], this.position[1], 2);
 		} else {
 			T.picTool.drawAligned(canvas, paint, Pic
-					.getBitmap(GameData.itemIds[this.motion[2]]),
+					.getBitmap(GameData.enemyBulletIds[this.motion[2]]),
 					this.position[0], this.position[1], 0);
 		}
 	}

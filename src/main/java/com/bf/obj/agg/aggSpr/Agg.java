@@ -120,7 +120,7 @@ public class Agg {
 					// After the last wave, levels with a boss go to the warning state. The others
 					// wait for the field to clear.
 					if(layerCount >= layerLength){
-						if (GameData.sparseIds[query(2)] != 0) {
+						if (GameData.bossSheetIds[query(2)] != 0) {
 							state = 2;
 						} else {
 							state = 1;
@@ -144,7 +144,7 @@ public class Agg {
 					BFFAActivity.instance.gameCanvas.lead.addProp(T.randomRange(50, ICanvas.screenWidth), 0, 1, 0);
 				}
 				if(layerCount >= layerLength){
-					if (GameData.sparseIds[query(2)] != 0) {
+					if (GameData.bossSheetIds[query(2)] != 0) {
 						state = 2;
 					} else {
 						state = 1;
@@ -193,7 +193,7 @@ public class Agg {
 		// than 760 frames.
 		if(skillCount++>750+(query(2)*5)){
 			if(BFFAActivity.instance.gameCanvas.lead.rightProps.size() == 0 && boxes.size() == 0 && !BFFAActivity.instance.gameCanvas.isPaused()){
-				boxes.add(new Box(T.randomRange(50, 400),T.randomRange(-100, -30),T.randomInt(GameData.weaponIds.length)));
+				boxes.add(new Box(T.randomRange(50, 400),T.randomRange(-100, -30),T.randomInt(GameData.propIds.length)));
 				skillCount = 0;
 			}	
 		}

@@ -56,18 +56,18 @@ public class BossBul1 {
 		}
 		
 		motion[3] = LayerData.spriteSizes[motion[2]][2];
-		spriteWidth = Pic.getBitmap(GameData.itemIds[motion[2]]).getWidth();
-		spriteHeight = Pic.getBitmap(GameData.itemIds[motion[2]]).getHeight();
+		spriteWidth = Pic.getBitmap(GameData.enemyBulletIds[motion[2]]).getWidth();
+		spriteHeight = Pic.getBitmap(GameData.enemyBulletIds[motion[2]]).getHeight();
 		
 		dead = false;		
 	}
 
 	public void draw(Canvas g, Paint p) {
 		if(motion[2] == 8){
-			T.picTool.drawOriented(g,p,Pic.getBitmap(GameData.itemIds[motion[2]]),
+			T.picTool.drawOriented(g,p,Pic.getBitmap(GameData.enemyBulletIds[motion[2]]),
 					position[0],position[1],2);
 		}else{
-			T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.itemIds[motion[2]]),
+			T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.enemyBulletIds[motion[2]]),
 					position[0],position[1],0);
 		}
 		position[0]+=motion[0];

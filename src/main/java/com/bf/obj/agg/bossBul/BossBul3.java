@@ -62,14 +62,14 @@ public class BossBul3 {
 			motion[1] = nextPoint[1];
 		}
 		
-		spriteWidth = Pic.getBitmap(GameData.itemIds[motion[2]]).getWidth();
-		spriteHeight = Pic.getBitmap(GameData.itemIds[motion[2]]).getHeight();
+		spriteWidth = Pic.getBitmap(GameData.enemyBulletIds[motion[2]]).getWidth();
+		spriteHeight = Pic.getBitmap(GameData.enemyBulletIds[motion[2]]).getHeight();
 		
 		dead = false;		
 	}
 
 	public void draw(Canvas g, Paint p) {
-		T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.itemIds[motion[2]]),
+		T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.enemyBulletIds[motion[2]]),
 				position[0],position[1],0);
 		
 		position[0]+=motion[0];

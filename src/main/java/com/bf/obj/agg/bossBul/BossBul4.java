@@ -49,14 +49,14 @@ public class BossBul4 {
 		}
 		
 		motion[3] = LayerData.spriteSizes[motion[2]][2];
-		spriteWidth = Pic.getBitmap(GameData.itemIds[motion[2]]).getWidth();
-		spriteHeight = Pic.getBitmap(GameData.itemIds[motion[2]]).getHeight();
+		spriteWidth = Pic.getBitmap(GameData.enemyBulletIds[motion[2]]).getWidth();
+		spriteHeight = Pic.getBitmap(GameData.enemyBulletIds[motion[2]]).getHeight();
 		
 		dead = false;		
 	}
 
 	public void draw(Canvas g, Paint p) {
-		T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.itemIds[motion[2]]),
+		T.picTool.drawAligned(g,p,Pic.getBitmap(GameData.enemyBulletIds[motion[2]]),
 				position[0],position[1],0);
 		
 		// Patterns 0 and 1 move straight by the table velocity.

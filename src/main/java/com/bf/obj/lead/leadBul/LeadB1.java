@@ -61,7 +61,7 @@ public class LeadB1 {
 		T.picTool.drawAligned(
 				g,
 				p,
-				Pic.getBitmap(GameData.shieldIds[spriteInfo[0]]),
+				Pic.getBitmap(GameData.shotOneIds[spriteInfo[0]]),
 				position[0],
 				position[1], 0);
 
@@ -146,25 +146,25 @@ public class LeadB1 {
 		}
 
 		// The shot counts as off-screen once its centre is half a sprite past any edge.
-		if (position[0] <= -Pic.getBitmap(GameData.shieldIds[spriteInfo[0]])
+		if (position[0] <= -Pic.getBitmap(GameData.shotOneIds[spriteInfo[0]])
 				.getWidth() / 2) {
 			finished = true;
 		}
 
 		if (position[0] >= screenWidth
-				+ Pic.getBitmap(GameData.shieldIds[spriteInfo[0]]).getWidth()
+				+ Pic.getBitmap(GameData.shotOneIds[spriteInfo[0]]).getWidth()
 				/ 2) {
 			finished = true;
 		}
 
-		if (position[1] <= -Pic.getBitmap(GameData.shieldIds[spriteInfo[0]])
+		if (position[1] <= -Pic.getBitmap(GameData.shotOneIds[spriteInfo[0]])
 				.getHeight() / 2) {
 			finished = true;
 		}
 
 		if (position[1] >= screenHeight
 				+ Pic.getBitmap(
-						GameData.shieldIds[spriteInfo[0]]).getHeight() / 2) {
+						GameData.shotOneIds[spriteInfo[0]]).getHeight() / 2) {
 			finished = true;
 		}
 

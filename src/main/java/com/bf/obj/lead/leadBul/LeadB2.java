@@ -48,9 +48,9 @@ public class LeadB2 {
 		}
 	
 		// Sprite size is read once and reused for the off-screen test and as the rotation pivot.
-		spriteWidth = Pic.getBitmap(GameData.bootIds[velocity[0]])
+		spriteWidth = Pic.getBitmap(GameData.shotTwoIds[velocity[0]])
 				.getWidth();
-		spriteHeight = Pic.getBitmap(GameData.bootIds[velocity[0]])
+		spriteHeight = Pic.getBitmap(GameData.shotTwoIds[velocity[0]])
 				.getHeight();
 	
 	}
@@ -106,7 +106,7 @@ public class LeadB2 {
 		// Drawing comes after the checks, so a shot that has just finished still shows for this
 		// one frame.
 		T.picTool.drawRotated(g, p,
-				Pic.getBitmap(GameData.bootIds[velocity[0]]),
+				Pic.getBitmap(GameData.shotTwoIds[velocity[0]]),
 				spriteWidth / 2, spriteHeight / 2, velocity[3], position[0],
 				position[1]);
 

@@ -54,11 +54,11 @@ public class LeadB3 {
 		screenHeight = ICanvas.screenHeight;
 		
 		spriteWidth = Pic
-				.getBitmap(GameData.potionIds[angleInfo[0]])
+				.getBitmap(GameData.shotThreeIds[angleInfo[0]])
 				.getWidth();
 		
 		spriteHeight = Pic
-				.getBitmap(GameData.potionIds[angleInfo[0]]).getHeight();
+				.getBitmap(GameData.shotThreeIds[angleInfo[0]]).getHeight();
 		
 		finished = false;
 		state = 0;
@@ -205,7 +205,7 @@ public class LeadB3 {
 		matrix.setRotate(angleInfo[1], position[0], position[1]);
 		g.setMatrix(matrix);
 		T.picTool.drawOriented(g, p,
-				Pic.getBitmap(GameData.potionIds[angleInfo[0]]),
+				Pic.getBitmap(GameData.shotThreeIds[angleInfo[0]]),
 				position[0], position[1], 1);
 		matrix.setRotate(0, position[0], position[1]);
 		g.setMatrix(matrix);

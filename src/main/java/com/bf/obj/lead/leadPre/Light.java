@@ -27,8 +27,8 @@ public class Light {
 	public Light(int[] data) {
 		this.data = data;
 
-		width = Pic.getBitmap(GameData.picIdsH[this.data[2]]).getWidth();
-		height = Pic.getBitmap(GameData.picIdsH[this.data[2]]).getHeight();
+		width = Pic.getBitmap(GameData.escortShotIds[this.data[2]]).getWidth();
+		height = Pic.getBitmap(GameData.escortShotIds[this.data[2]]).getHeight();
 		finished = false;
 
 		this.position[0] = this.data[0] + LayerData.slotOffsets[this.data[2]][0];
@@ -90,7 +90,7 @@ public class Light {
 		case 0:
 		case 1:
 			T.picTool.drawAligned(g, p,
-					Pic.getBitmap(GameData.picIdsH[this.data[2]]),
+					Pic.getBitmap(GameData.escortShotIds[this.data[2]]),
 					position[0], position[1], 0);
 
 			break;

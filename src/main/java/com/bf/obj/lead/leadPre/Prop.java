@@ -29,10 +29,10 @@ public class Prop {
 		data[0] = x;
 		data[1] = y;
 
-		data[2] = Pic.getBitmap(GameData.weaponIds[index])
+		data[2] = Pic.getBitmap(GameData.propIds[index])
 				.getWidth();
 		data[3] = Pic.getBitmap(
-				GameData.weaponIds[index]).getHeight()
+				GameData.propIds[index]).getHeight()
 				/ frameCounts[index];
 		data[4] = index;
 
@@ -79,7 +79,7 @@ public class Prop {
 		T.picTool.drawFrame(
 				g,
 				p,
-				Pic.getBitmap(GameData.weaponIds[data[4]]),
+				Pic.getBitmap(GameData.propIds[data[4]]),
 				data[0], data[1], frame, frameCounts[data[4]]);
 	}
 

@@ -28,7 +28,7 @@ public class Raindrop {
 		y = T.randomRange(-ICanvas.screenHeight, 0);
 		speedY = T.randomRange(9, 15);
 		speedX = T.randomRange(9, 15);
-		spriteIndex = T.randomInt(GameData.bossIds.length);
+		spriteIndex = T.randomInt(GameData.raindropIds.length);
 	}
 
 	public final void update() {
@@ -52,7 +52,7 @@ public class Raindrop {
 
 		T.picTool
 				.drawAligned(g, p,
-						Pic.getBitmap(GameData.bossIds[spriteIndex]),
+						Pic.getBitmap(GameData.raindropIds[spriteIndex]),
 						x, y, 0);
 
 	}

@@ -210,7 +210,7 @@ public class Lead extends SpxUtil {
 				for (i = 0; i < lightPoints.length; i++) {
 					// The image index is lightTier - 4, so escorts are expected only with a
 					// lightTier of at least 4.
-					T.picTool.drawAligned(g, c, Pic.getBitmap(GameData.picIdsG[lightTier-4]), lightPoints[i][0],
+					T.picTool.drawAligned(g, c, Pic.getBitmap(GameData.escortIds[lightTier-4]), lightPoints[i][0],
 							lightPoints[i][1], 0);
 				}
 			}

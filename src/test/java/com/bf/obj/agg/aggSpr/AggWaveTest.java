@@ -15,7 +15,7 @@ public class AggWaveTest extends LevelBase {
 
 	@Test
 	public void wavesFollowTheTableAndClearingTheLastOfALevelWithoutBossWins() throws Exception {
-		assertEquals(0, GameData.sparseIds[0]);
+		assertEquals(0, GameData.bossSheetIds[0]);
 		playStage(0);
 		int[] waves = LayerData.layerTiles[0];
 		assertEquals(waves.length, game.agg.query(1));
