@@ -224,7 +224,7 @@ public class GameCanvas extends ICanvas
         this.lead = new Lead();
         // The maximum is looked up by the life upgrade's level, gameStats[7], so gameStats must be
         // filled first. Progress starts full.
-        this.progressMax = (this.progress = LayerData.priceTable[1][1][this.gameStats[7]]);
+        this.progressMax = (this.progress = LayerData.bombLifeUpgrades[1][1][this.gameStats[7]]);
         this.bombActive = false;
         this.bomb = new Bomb();
         this.agg = new Agg();
@@ -325,13 +325,13 @@ public class GameCanvas extends ICanvas
         switch (this.scrollMode) {
             case 1: {
                 // Mode 1 slows by one every 30 drawn frames and never goes below the level's
-                // LayerData.flags value.
+                // LayerData.minScrollSpeeds value.
                 ++this.scrollTimer;
                 if (this.scrollTimer >= 30) {
                     this.scrollTimer = 0;
                     --this.scrollSpeed;
-                    if (this.scrollSpeed <= LayerData.flags[this.levelIndex]) {
-                        this.scrollSpeed = LayerData.flags[this.levelIndex];
+                    if (this.scrollSpeed <= LayerData.minScrollSpeeds[this.levelIndex]) {
+                        this.scrollSpeed = LayerData.minScrollSpeeds[this.levelIndex];
                     }
                     break;
                 }

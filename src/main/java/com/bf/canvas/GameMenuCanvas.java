@@ -178,7 +178,7 @@ public class GameMenuCanvas extends ICanvas
 						{
 							// The stage index divided by 2 gives the map. Slot 0 lights points 0
 							// to 4 of that map and slot 1 lights points 5 to 9.
-							T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.layerOutlines[levelSlots[i][4]/2][j][0], LayerData.layerOutlines[levelSlots[i][4]/2][j][1], 0);
+							T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.mapPaths[levelSlots[i][4]/2][j][0], LayerData.mapPaths[levelSlots[i][4]/2][j][1], 0);
 						}
 						//draw position
 						T.picTool.drawAligned(c, p, Pic.getBitmap(23), levelSlots[i][0], levelSlots[i][1]+bobOffsets[bobFrame], 0);
@@ -196,7 +196,7 @@ public class GameMenuCanvas extends ICanvas
 							//turn on all balls2
 							for(int j=0; j<10; j++)
 							{
-								T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.layerOutlines[level][j][0], LayerData.layerOutlines[level][j][1], 0);
+								T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.mapPaths[level][j][0], LayerData.mapPaths[level][j][1], 0);
 							}
 						}
 						else
@@ -204,7 +204,7 @@ public class GameMenuCanvas extends ICanvas
 							//turn on balls2
 							for(int j=i*5; j<(i+1)*5; j++)
 							{
-								T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.layerOutlines[levelSlots[i][4]/2][j][0], LayerData.layerOutlines[levelSlots[i][4]/2][j][1], 0);
+								T.picTool.drawAligned(c, p, Pic.getBitmap(24), LayerData.mapPaths[levelSlots[i][4]/2][j][0], LayerData.mapPaths[levelSlots[i][4]/2][j][1], 0);
 							}
 						}
 						//draw position
@@ -267,11 +267,11 @@ public class GameMenuCanvas extends ICanvas
 					{
 					// Prices are indexed by the row's current level, which reaches 5 once a row is
 					// full, so these tables are read at indices 0 to 5.
-					case 0:case 1:case 2:price=LayerData.scoreThresholds[0][i][upgradeLevels[i]];break;
-					case 3:price=LayerData.priceTable[0][i-3][upgradeLevels[i]];break;
-					case 4:case 5:price=LayerData.unitCosts[0][i-4][upgradeLevels[i]];break;
-					case 6:price=LayerData.cashRewards[0][upgradeLevels[i]];break;
-					case 7:price=LayerData.priceTable[0][1][upgradeLevels[i]];break;
+					case 0:case 1:case 2:price=LayerData.weaponUpgrades[0][i][upgradeLevels[i]];break;
+					case 3:price=LayerData.bombLifeUpgrades[0][i-3][upgradeLevels[i]];break;
+					case 4:case 5:price=LayerData.escortUpgrades[0][i-4][upgradeLevels[i]];break;
+					case 6:price=LayerData.powerUpgrades[0][upgradeLevels[i]];break;
+					case 7:price=LayerData.bombLifeUpgrades[0][1][upgradeLevels[i]];break;
 					// Rows 8 to 13 show an image instead of a price; continue here moves on to the
 					// next row and skips the price tag. Rows 8 and up never read upgradeLevels,
 					// which has only eight entries.
@@ -823,7 +823,7 @@ public class GameMenuCanvas extends ICanvas
 		{
 			for(int field=0; field<buttons[row].length; field++)
 			{
-				buttons[row][field]=LayerData.buttonRects[row][field];
+				buttons[row][field]=LayerData.menuButtons[row][field];
 			}
 		}
 		// Each box is {centre x, centre y, width, height, action}. Layout 1 adds a second box that
@@ -873,8 +873,8 @@ public class GameMenuCanvas extends ICanvas
 	{
 		for(int i=0; i<levelSlots.length; i++)
 		{
-			levelSlots[i][0]=LayerData.cornerPairs[level][i][0];
-			levelSlots[i][1]=LayerData.cornerPairs[level][i][1];
+			levelSlots[i][0]=LayerData.stagePoints[level][i][0];
+			levelSlots[i][1]=LayerData.stagePoints[level][i][1];
 			levelSlots[i][3]=levelSlots[i][2]=70;
 			// Each map holds two stages, level*2 and level*2+1; map 2 gives stages 4 and 5.
 			levelSlots[i][4]=level*2+i;
@@ -988,9 +988,9 @@ public class GameMenuCanvas extends ICanvas
 		case 7:
 			if(upgradeLevels[selectedIndex]<5)
 			{
-				if(coins>=LayerData.priceTable[0][1][upgradeLevels[selectedIndex]])
+				if(coins>=LayerData.bombLifeUpgrades[0][1][upgradeLevels[selectedIndex]])
 				{
-					coins-=LayerData.priceTable[0][1][upgradeLevels[selectedIndex]];
+					coins-=LayerData.bombLifeUpgrades[0][1][upgradeLevels[selectedIndex]];
 					upgradeLevels[selectedIndex]++;
 					MuAuPlayer.instance.playSound(MUAU.buy);
 				}
@@ -1003,9 +1003,9 @@ public class GameMenuCanvas extends ICanvas
 		case 0:case 1:case 2:
 			if(upgradeLevels[selectedIndex]<5)
 			{
-				if(coins>=LayerData.scoreThresholds[0][selectedIndex][upgradeLevels[selectedIndex]])
+				if(coins>=LayerData.weaponUpgrades[0][selectedIndex][upgradeLevels[selectedIndex]])
 				{
-					coins-=LayerData.scoreThresholds[0][selectedIndex][upgradeLevels[selectedIndex]];
+					coins-=LayerData.weaponUpgrades[0][selectedIndex][upgradeLevels[selectedIndex]];
 					upgradeLevels[selectedIndex]++;
 					MuAuPlayer.instance.playSound(MUAU.buy);
 				}
@@ -1018,9 +1018,9 @@ public class GameMenuCanvas extends ICanvas
 		case 3:
 			if(upgradeLevels[selectedIndex]<5)
 			{
-				if(coins>=LayerData.priceTable[0][selectedIndex-3][upgradeLevels[selectedIndex]])
+				if(coins>=LayerData.bombLifeUpgrades[0][selectedIndex-3][upgradeLevels[selectedIndex]])
 				{
-					coins-=LayerData.priceTable[0][selectedIndex-3][upgradeLevels[selectedIndex]];
+					coins-=LayerData.bombLifeUpgrades[0][selectedIndex-3][upgradeLevels[selectedIndex]];
 					upgradeLevels[selectedIndex]++;
 					MuAuPlayer.instance.playSound(MUAU.buy);
 				}
@@ -1033,9 +1033,9 @@ public class GameMenuCanvas extends ICanvas
 		case 4:case 5:
 			if(upgradeLevels[selectedIndex]<5)
 			{
-				if(coins>=LayerData.unitCosts[0][selectedIndex-4][upgradeLevels[selectedIndex]])
+				if(coins>=LayerData.escortUpgrades[0][selectedIndex-4][upgradeLevels[selectedIndex]])
 				{
-					coins-=LayerData.unitCosts[0][selectedIndex-4][upgradeLevels[selectedIndex]];
+					coins-=LayerData.escortUpgrades[0][selectedIndex-4][upgradeLevels[selectedIndex]];
 					upgradeLevels[selectedIndex]++;
 					MuAuPlayer.instance.playSound(MUAU.buy);
 				}
@@ -1052,9 +1052,9 @@ public class GameMenuCanvas extends ICanvas
 		case 6:
 			if(upgradeLevels[selectedIndex]<5)
 			{
-				if(coins>=LayerData.cashRewards[0][upgradeLevels[selectedIndex]])
+				if(coins>=LayerData.powerUpgrades[0][upgradeLevels[selectedIndex]])
 				{
-					coins-=LayerData.cashRewards[0][upgradeLevels[selectedIndex]];
+					coins-=LayerData.powerUpgrades[0][upgradeLevels[selectedIndex]];
 					upgradeLevels[selectedIndex]++;
 					MuAuPlayer.instance.playSound(MUAU.buy);
 				}

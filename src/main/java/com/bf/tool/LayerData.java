@@ -9,7 +9,7 @@ public class LayerData {
      * Four rows of five values. The fifth values 1, 0, 3, 2 swap the rows pairwise: row 0 with row
      * 1, and row 2 with row 3.
      */
-    public static final int[][] buttonRects = {
+    public static final int[][] menuButtons = {
         {350, 60, 60, 60, 1},
         {430, 60, 60, 60, 0},
         {50, 750, 60, 60, 3},
@@ -17,9 +17,9 @@ public class LayerData {
     };
 
     /**
-     * Six outlines of ten {x, y} points each.
+     * Six paths of ten {x, y} points each, one a map, lit as its stages are reached.
      */
-    public static final int[][][] layerOutlines = {
+    public static final int[][][] mapPaths = {
         {
             {250, 340},
             {222, 334},
@@ -95,11 +95,10 @@ public class LayerData {
     };
 
     /**
-     * The points in a pair are not ordered. In entry 2 the second y (304) is smaller than the
-     * first (440), so the first point can't be taken as the top-left. There are six pairs, the
-     * same count as the outlines in layerOutlines.
+     * The {x, y} of the two stages of each map; there are six pairs, the same count as the paths
+     * in mapPaths.
      */
-    public static final int[][][] cornerPairs = {
+    public static final int[][][] stagePoints = {
         {{158, 405}, {300, 508}},
         {{181, 383}, {290, 510}},
         {{207, 440}, {260, 304}},
@@ -112,7 +111,7 @@ public class LayerData {
      * Seven rows of 14 columns. Rows 2, 3 and 4 are constant at 1, 0 and 3; row 3 is zero-filled
      * by new int[14].
      */
-    public static final int[][] upgradeTable = {
+    public static final int[][] enemyStats = {
         {10, 10, 40, 30, 50, 50, 80, 80, 100, 150, 5000, 3000, 20000, 30000},
         {1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 50, 100, 200, 300},
         {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
@@ -123,11 +122,11 @@ public class LayerData {
     };
 
     /**
-     * The first ten rows equal columns 0 to 9 of upgradeTable rows 5 and 6; for example, column 2
+     * The first ten rows equal columns 0 to 9 of enemyStats rows 5 and 6; for example, column 2
      * gives {41, 44}. Rows 10 to 13 differ (row 10 is {73, 75} against {106, 122}), so the two
      * tables can't replace each other there.
      */
-    public static final int[][] frameSizes = {
+    public static final int[][] enemySizes = {
         {25, 35},
         {25, 35},
         {41, 44},
@@ -149,7 +148,7 @@ public class LayerData {
      * throws ArrayIndexOutOfBoundsException. Every other row has five values, and entries 16 and
      * 17 hold the same six rows.
      */
-    public static final int[][][] waveConfigs = {
+    public static final int[][][] enemyBullets = {
         { new int[0] },
         { new int[0] },
         { {0, 0, 0, 18, 0} },
@@ -196,9 +195,9 @@ public class LayerData {
 
     /**
      * Two rows of 22 values. The second row only holds 0 to 13, which stays within the 14 columns
-     * of upgradeTable and the 14 rows of frameSizes.
+     * of enemyStats and the 14 rows of enemySizes.
      */
-    public static final int[][] tileTypes = {
+    public static final int[][] waveTypes = {
         {5, 5, 3, 4, 2, 1, 6, 2, 1, 4, 4, 4, 1, 1, 1, 2, 1, 1, 1, 1, 1, 1},
         {0, 1, 2, 2, 3, 3, 3, 4, 5, 6, 6, 7, 8, 8, 8, 9, 9, 9, 11, 10, 12, 13}
     };
@@ -207,7 +206,7 @@ public class LayerData {
      * Rows differ in length (the first has 24 values, the second 34), so each row has to be read
      * with its own length. All values lie from 0 to 17.
      */
-    public static final int[][] layerTiles = {
+    public static final int[][] levelWaves = {
         {0, 12, 0, 1, 12, 0, 6, 1, 4, 5, 3, 7, 12, 7, 4, 5, 4, 5, 12, 12, 6, 16, 12, 17},
         {0, 12, 1, 4, 5, 3, 16, 12, 17, 4, 5, 4, 5, 12, 16, 10, 14, 0, 2, 4, 6, 10, 16, 14, 12, 6, 12, 16, 14, 2, 0, 10, 16, 4},
         {4, 5, 4, 5, 12, 12, 6, 16, 12, 17, 3, 5, 7, 9, 11, 13, 15, 17, 1, 3, 5, 7, 9, 11, 13, 15, 17, 1, 3, 5, 7, 9, 11, 13, 15, 17, 1, 3, 5, 7, 9, 11, 13, 15, 17},
@@ -237,24 +236,24 @@ public class LayerData {
         {68, 45, 12}
     };
 
-    public static final int[][][][] movementPaths;
-    public static final int[][][][] delayTable;
-    public static final int[][][][] patternRows;
-    public static final int[][][][] launchPaths;
-    public static final int[][][] scoreThresholds;
-    public static final int[][][] priceTable;
-    public static final int[][][] unitCosts;
-    public static final int[][] cashRewards;
+    public static final int[][][][] boss1Bullets;
+    public static final int[][][][] boss2Bullets;
+    public static final int[][][][] boss3Bullets;
+    public static final int[][][][] boss4Bullets;
+    public static final int[][][] weaponUpgrades;
+    public static final int[][][] bombLifeUpgrades;
+    public static final int[][][] escortUpgrades;
+    public static final int[][] powerUpgrades;
     public static final int[][] offsetTable;
-    public static final int[][] dimensions;
-    public static final int[][][] movementCurves;
-    public static final int[][] gridOffsets;
-    public static final int[][][] jumpArcs;
-    public static final int[][] anchorOffset;
-    public static final int[][][] routeSegments;
-    public static final int[] counts;
-    public static final int[][] slotOffsets;
-    public static final int[] flags;
+    public static final int[][] shotOneSizes;
+    public static final int[][][] shotOnePaths;
+    public static final int[][] shotTwoSizes;
+    public static final int[][][] shotTwoPaths;
+    public static final int[][] shotThreeSizes;
+    public static final int[][][] shotThreePaths;
+    public static final int[] explosionFrames;
+    public static final int[][] escortShotOffsets;
+    public static final int[] minScrollSpeeds;
 
     static {
         // Holds 11 shapes, the same count as the rows of spriteSizes. Shapes 0 to 6 are a single
@@ -307,7 +306,7 @@ public class LayerData {
         moveSet2_0[0] = new int[]{0, 11, 0, 15, 9};
         movset2[0] = moveSet2_0;
         movementData[2] = movset2;
-        movementPaths = movementData;
+        boss1Bullets = movementData;
 
         int[][][][] delayData = new int[3][][][];
         int[][][] delay0 = new int[1][][];
@@ -340,7 +339,7 @@ public class LayerData {
         delay2_0[4] = new int[]{0, 100, 30, 10, 5};
         delay2[0] = delay2_0;
         delayData[2] = delay2;
-        delayTable = delayData;
+        boss2Bullets = delayData;
 
         int[][][][] patternData = new int[3][][][];
         int[][][] pattern0 = new int[1][][];
@@ -409,7 +408,7 @@ public class LayerData {
         pattern2_0[12] = new int[]{25, 108, 90, 10, 4};
         pattern2[0] = pattern2_0;
         patternData[2] = pattern2;
-        patternRows = patternData;
+        boss3Bullets = patternData;
 
         int[][][][] launchData = new int[3][][][];
         int[][][] launch0 = new int[1][][];
@@ -464,7 +463,7 @@ public class LayerData {
         launch2_0[0] = new int[]{0, 52, 0, 15, 10};
         launch2[0] = launch2_0;
         launchData[2] = launch2;
-        launchPaths = launchData;
+        boss4Bullets = launchData;
 
         int[][][] thresholdData = new int[4][][];
         int[][] threshold0 = new int[3][];
@@ -488,23 +487,23 @@ public class LayerData {
         thresholdData[2] = threshold2;
 
         thresholdData[3] = new int[][]{{2, 2, 2, 3, 3, 3}, {2, 2, 2, 3, 3, 3}, {1, 1, 2, 2, 2, 2}};
-        scoreThresholds = thresholdData;
+        weaponUpgrades = thresholdData;
 
         int[][][] priceTables = new int[2][][];
         priceTables[0] = new int[][]{{400, 750, 1500, 5000, 10000, 0}, {500, 1000, 2500, 8000, 12000, 0}};
         priceTables[1] = new int[][]{{1000, 2000, 3000, 4000, 5000, 6000}, {80, 100, 120, 140, 160, 200}};
-        priceTable = priceTables;
+        bombLifeUpgrades = priceTables;
 
         int[][][] costTables = new int[4][][];
         costTables[0] = new int[][]{{500, 1000, 4000, 8000, 12000, 0}, {1000, 2000, 8000, 15000, 22000, 0}};
         costTables[1] = new int[][]{{14, 12, 12, 14, 15, 15}, {16, 16, 16, 16, 16, 16}};
         costTables[2] = new int[][]{{0, 10, 20, 30, 40, 50}, {0, 30, 40, 50, 60, 70}};
         costTables[3] = new int[][]{{0, 1, 1, 2, 2, 2}, {0, 1, 1, 2, 2, 2}};
-        unitCosts = costTables;
+        escortUpgrades = costTables;
 
-        cashRewards = new int[][]{{500, 1000, 1500, 2000, 2500, 0}, new int[]{12, 14, 16, 18, 20, 22}};
+        powerUpgrades = new int[][]{{500, 1000, 1500, 2000, 2500, 0}, new int[]{12, 14, 16, 18, 20, 22}};
         offsetTable = new int[][]{{0, 0, -30}, {120, -40, -20}, {480, 0, 30}, {360, -40, 20}};
-        dimensions = new int[][]{{32, 58}, {28, 51}};
+        shotOneSizes = new int[][]{{32, 58}, {28, 51}};
 
         // The six curves have 2, 2, 3, 4, 5 and 5 rows. Curves 4 and 5 share the same first two
         // values in every row and differ only in the third and fourth.
@@ -548,8 +547,8 @@ public class LayerData {
         curve5[4] = new int[]{48, -18, 0, -5, 18};
         curveData[5] = curve5;
 
-        movementCurves = curveData;
-        gridOffsets = new int[][]{{25, 47}, {33, 43}};
+        shotOnePaths = curveData;
+        shotTwoSizes = new int[][]{{25, 47}, {33, 43}};
 
         int[][][] jumpData = new int[6][][];
         int[][] jump0 = new int[2][];
@@ -594,9 +593,9 @@ public class LayerData {
         jump5[3] = new int[]{-42, -23, 1, -11, -21, -20};
         jump5[4] = new int[]{42, -23, 1, 11, -21, 20};
         jumpData[5] = jump5;
-        jumpArcs = jumpData;
+        shotTwoPaths = jumpData;
 
-        anchorOffset = new int[][]{{42, 10}};
+        shotThreeSizes = new int[][]{{42, 10}};
 
         int[][][] segmentData = new int[6][][];
         // Has zero rows, so a loop over entry 0 does nothing.
@@ -627,9 +626,9 @@ public class LayerData {
         seg5[2] = new int[]{-19, 11, 0, 270};
         segmentData[5] = seg5;
 
-        routeSegments = segmentData;
-        counts = new int[]{4, 5, 2, 5, 6, 4, 4};
-        slotOffsets = new int[][]{{0, 5}, new int[2]};
-        flags = new int[]{0, 2, 0, 1, 0, 0, 0, 2};
+        shotThreePaths = segmentData;
+        explosionFrames = new int[]{4, 5, 2, 5, 6, 4, 4};
+        escortShotOffsets = new int[][]{{0, 5}, new int[2]};
+        minScrollSpeeds = new int[]{0, 2, 0, 1, 0, 0, 0, 2};
     }
 }

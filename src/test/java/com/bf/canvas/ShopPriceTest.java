@@ -14,12 +14,12 @@ import com.wellafen.abc.jlss.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shop charges rows 3 and 7 from LayerData.priceTable[0] by the row's level. */
+/** The shop charges rows 3 and 7 from LayerData.bombLifeUpgrades[0] by the row's level. */
 public class ShopPriceTest extends AppTest {
 
 	@Override
 	protected void savedGame() {
-		DB.instance.setScore(LayerData.priceTable[0][0][0] + LayerData.priceTable[0][1][0]);
+		DB.instance.setScore(LayerData.bombLifeUpgrades[0][0][0] + LayerData.bombLifeUpgrades[0][1][0]);
 		DB.instance.save();
 	}
 
@@ -28,7 +28,7 @@ public class ShopPriceTest extends AppTest {
 		tapAndRest(240, 500);
 		tapAndRest(410, 70);
 		tapAndRest(405, 509); // row 3's price
-		assertEquals(LayerData.priceTable[0][1][0], menuInt("coins"));
+		assertEquals(LayerData.bombLifeUpgrades[0][1][0], menuInt("coins"));
 		CanvasView.touchPoints.put(0, new Point(200, 600)); // the list moves up 500
 		Frames.frame();
 		CanvasView.touchPoints.put(0, new Point(200, 100));

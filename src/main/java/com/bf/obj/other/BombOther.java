@@ -15,7 +15,7 @@ public class BombOther {
 	private boolean done;
 
 	/**
-	 * params is {x, y, index}, kept by reference; the index selects both LayerData.counts and
+	 * params is {x, y, index}, kept by reference; the index selects both LayerData.explosionFrames and
 	 * GameData.explosionIds.
 	 */
 	public BombOther(int[] params) {
@@ -28,8 +28,8 @@ public class BombOther {
 	public final void draw(Canvas canvas, Paint paint) {
 		frame++;
 		// each animation frame is shown for two ticks; stop on the last one
-		if (frame >= 2 * LayerData.counts[params[2]]) {
-			frame = 2 * LayerData.counts[params[2]] - 1;
+		if (frame >= 2 * LayerData.explosionFrames[params[2]]) {
+			frame = 2 * LayerData.explosionFrames[params[2]] - 1;
 			done = true;
 		}
 		// With a count of 4, successive calls give phase 0,1,1,2,2,3,3 and then hold 3; done
@@ -37,7 +37,7 @@ public class BombOther {
 		phase = frame / 2;
 		T.picTool.drawFrame(canvas, paint, 
 				  Pic.getBitmap(GameData.explosionIds[params[2]]), 
-				  params[0], params[1], phase, LayerData.counts[params[2]]);
+				  params[0], params[1], phase, LayerData.explosionFrames[params[2]]);
 	}
 
 	public final boolean isDone() {

@@ -33,7 +33,7 @@ public class BossTest extends LevelBase {
 			warned |= game.isPaused();
 		}
 		assertTrue(warned);
-		assertEquals(LayerData.flags[3], game.getScrollSpeed()); // slowed down to the level's floor, 1
+		assertEquals(LayerData.minScrollSpeeds[3], game.getScrollSpeed()); // slowed down to the level's floor, 1
 		AggSpr boss = (AggSpr) list(game.agg, "aggSprs").get(0);
 		until(() -> boss.isOnScreen());
 

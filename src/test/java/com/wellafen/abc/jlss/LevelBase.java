@@ -32,7 +32,7 @@ public abstract class LevelBase extends AppTest {
 	}
 
 	protected void tapStage(int stage) throws Exception {
-		int[] spot = LayerData.cornerPairs[stage / 2][stage % 2];
+		int[] spot = LayerData.stagePoints[stage / 2][stage % 2];
 		Frames.tap(spot[0], spot[1]);
 		waitFor(GameCanvas.class);
 		assertEquals(stage, game.getLevel());

@@ -26,9 +26,9 @@ public class AggBul {
 		this.params = params;
 		this.initFields();
 		this.position[0] = this.params[0]
-				+ LayerData.waveConfigs[this.params[2]][this.params[3]][0];
+				+ LayerData.enemyBullets[this.params[2]][this.params[3]][0];
 		this.position[1] = this.params[1]
-				+ LayerData.waveConfigs[this.params[2]][this.params[3]][1];
+				+ LayerData.enemyBullets[this.params[2]][this.params[3]][1];
 		this.position[2] = LayerData.spriteSizes[this.motion[2]][0];
 		this.position[3] = LayerData.spriteSizes[this.motion[2]][1];
 		// A raw motion[0] of -1 means aim at the player. 30 or more means an angle and speed,
@@ -56,7 +56,7 @@ public class AggBul {
 		this.width = ICanvas.screenWidth;
 		this.height = ICanvas.screenHeight;
 		for (int i = 0; i < 3; i++) {
-			this.motion[i] = LayerData.waveConfigs[this.params[2]][this.params[3]][i + 2];
+			this.motion[i] = LayerData.enemyBullets[this.params[2]][this.params[3]][i + 2];
 		}
 		this.motion[3] = LayerData.spriteSizes[this.motion[2]][2];
 		this.spriteWidth = Pic

@@ -28,7 +28,7 @@ public class Agg {
 	 * must be built after the game canvas exists. The wave count is fixed here for the object's
 	 * life.
 	 */
-	private int layerLength = LayerData.layerTiles[query(2)].length;
+	private int layerLength = LayerData.levelWaves[query(2)].length;
 	private ArrayList<AggSpr> aggSprs = new ArrayList<AggSpr>();
 	private ArrayList<AggBul> aggBuls = new ArrayList<AggBul>();
 	private ArrayList<BossBul1> bossBul1 = new ArrayList<BossBul1>();
@@ -97,12 +97,12 @@ public class Agg {
 				if(stepCount >= step){
 					stepCount = 0;
 					
-					// The wave type's entry in tileTypes[0] gives the sprite count. Each sprite
+					// The wave type's entry in waveTypes[0] gives the sprite count. Each sprite
 					// gets its slot j and a running id that is never reused.
-					for (int j = 0; j < LayerData.tileTypes[0][LayerData.layerTiles[query(2)][layerCount]]; j++) {
+					for (int j = 0; j < LayerData.waveTypes[0][LayerData.levelWaves[query(2)][layerCount]]; j++) {
 						aggSprs.add(new AggSpr(
 								new int[] {
-										LayerData.layerTiles[query(2)][layerCount], j,aggSprIdCount++,0
+										LayerData.levelWaves[query(2)][layerCount], j,aggSprIdCount++,0
 										}));
 					}					
 					
@@ -130,10 +130,10 @@ public class Agg {
 			}else if(aggSprs.size() == 0){
 				// An empty field gets the next wave at once, with no step delay, and the same
 				// item drops after the quarter and half waves.
-				for (int j = 0; j < LayerData.tileTypes[0][LayerData.layerTiles[query(2)][layerCount]]; j++) {
+				for (int j = 0; j < LayerData.waveTypes[0][LayerData.levelWaves[query(2)][layerCount]]; j++) {
 					aggSprs.add(new AggSpr(
 							new int[] {
-									LayerData.layerTiles[query(2)][layerCount], j,aggSprIdCount++,0
+									LayerData.levelWaves[query(2)][layerCount], j,aggSprIdCount++,0
 									}));
 				}					
 				
@@ -177,11 +177,11 @@ public class Agg {
 			if(stepCount >= 20*4){
 				stepCount = 20*4;
 				BFFAActivity.instance.gameCanvas.setPaused(false);
-				// The boss type is taken from the tail of tileTypes[0]. Level 1 or 2 gives
+				// The boss type is taken from the tail of waveTypes[0]. Level 1 or 2 gives
 				// length-4, and level 3 or 4 gives length-3.
 				aggSprs.add(new AggSpr(
 						new int[] {
-								LayerData.tileTypes[0].length-4+((query(2)+1)/2-1), 0,aggSprIdCount++,0
+								LayerData.waveTypes[0].length-4+((query(2)+1)/2-1), 0,aggSprIdCount++,0
 								}));					
 				state = 1;				
 			}

@@ -25,7 +25,7 @@ public class AggSpr extends SpxUtil {
      */
     private int[] params;
     /**
-     * [0] and [1] are the position. [2] and [3] are the hit width and height from upgradeTable
+     * [0] and [1] are the position. [2] and [3] are the hit width and height from enemyStats
      * rows 5 and 6.
      */
     private int[] coords;
@@ -77,7 +77,7 @@ public class AggSpr extends SpxUtil {
     private int[][] arcPoints;
 
     /**
-     * params[0] also indexes tileTypes[1] and waveConfigs, and params[1] must fit the type's slot
+     * params[0] also indexes waveTypes[1] and enemyBullets, and params[1] must fit the type's slot
      * table.
      */
     public AggSpr(int[] params) {
@@ -93,17 +93,17 @@ public class AggSpr extends SpxUtil {
         this.screenW = ICanvas.screenWidth;
         this.screenH = ICanvas.screenHeight;
         // info[5] must be set first, because it is the column for every table lookup below.
-        this.info[5] = LayerData.tileTypes[1][this.params[0]];
+        this.info[5] = LayerData.waveTypes[1][this.params[0]];
         for (int i = 0; i < 5; i++) {
-            this.info[i] = LayerData.upgradeTable[i][this.info[5]];
+            this.info[i] = LayerData.enemyStats[i][this.info[5]];
         }
         // Double the frame size is used as the off-screen margin for the entry and exit tests.
-        this.spriteW = LayerData.frameSizes[this.info[5]][0] * 2;
-        this.spriteH = LayerData.frameSizes[this.info[5]][1] * 2;
+        this.spriteW = LayerData.enemySizes[this.info[5]][0] * 2;
+        this.spriteH = LayerData.enemySizes[this.info[5]][1] * 2;
         this.alpha = 255;
         this.alphaStep = 0;
-        this.coords[2] = LayerData.upgradeTable[5][this.info[5]];
-        this.coords[3] = LayerData.upgradeTable[6][this.info[5]];
+        this.coords[2] = LayerData.enemyStats[5][this.info[5]];
+        this.coords[3] = LayerData.enemyStats[6][this.info[5]];
         this.lifeState = -1;
         this.phase = 0;
         this.cycleTick = 0;
@@ -328,11 +328,11 @@ public class AggSpr extends SpxUtil {
     }
 
     /**
-     * One bullet per waveConfigs entry for this movement type, fired from half a hit-height above
+     * One bullet per enemyBullets entry for this movement type, fired from half a hit-height above
      * y.
      */
     private void spawnEffect() {
-        for (int i = 0; i < LayerData.waveConfigs[this.params[0]].length; i++) {
+        for (int i = 0; i < LayerData.enemyBullets[this.params[0]].length; i++) {
             BFFAActivity.instance.gameCanvas.agg.addBullet(new int[]{this.x, this.y - (this.coords[3] / 2), this.params[0], i});
         }
     }
@@ -344,10 +344,10 @@ public class AggSpr extends SpxUtil {
     }
 
     /**
-     * One bullet per entry in the current pattern and variant row of movementPaths.
+     * One bullet per entry in the current pattern and variant row of boss1Bullets.
      */
     private void spawnShots() {
-        for (int i = 0; i < LayerData.movementPaths[this.pattern][this.variant].length; i++) {
+        for (int i = 0; i < LayerData.boss1Bullets[this.pattern][this.variant].length; i++) {
             BFFAActivity.instance.gameCanvas.agg.addBossBullet1(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, this.variant, i});
         }
     }
@@ -647,7 +647,7 @@ public class AggSpr extends SpxUtil {
                                                 }
                                             } else {
                                                 // Flips variant between 0 and 1 on each volley, so
-                                                // the two movementPaths rows alternate.
+                                                // the two boss1Bullets rows alternate.
                                                 this.variant = 1 - this.variant;
                                                 spawnShots();
                                                 MuAuPlayer.instance.playSound(MUAU.shootSound);
@@ -662,7 +662,7 @@ public class AggSpr extends SpxUtil {
                                                     break;
                                                 }
                                             } else {
-                                                this.variant = 0; // movementPaths row 2 has only variant 0
+                                                this.variant = 0; // boss1Bullets row 2 has only variant 0
                                                 spawnShots();
                                                 this.wasTriggered = true;
                                                 break;
@@ -697,7 +697,7 @@ public class AggSpr extends SpxUtil {
                                             this.emitTimer++;
                                             if (this.emitTimer >= 30) {
                                                 this.emitTimer = 0;
-                                                for (int i = 0; i < LayerData.delayTable[this.pattern][0].length; i++) {
+                                                for (int i = 0; i < LayerData.boss2Bullets[this.pattern][0].length; i++) {
                                                     // Every 30 frames, whatever the sheet frame. Bullets
                                                     // start 1.5 hit-heights above y, plus 5.
                                                     BFFAActivity.instance.gameCanvas.agg.addBossBullet2(new int[]{this.x, ((this.y - ((this.coords[3] * 3) / 2)) + 5), this.pattern, 0, i});
@@ -712,7 +712,7 @@ public class AggSpr extends SpxUtil {
                                                     break;
                                                 }
                                             } else {
-                                                for (int i = 0; i < LayerData.delayTable[this.pattern][0].length; i++) {
+                                                for (int i = 0; i < LayerData.boss2Bullets[this.pattern][0].length; i++) {
                                                     BFFAActivity.instance.gameCanvas.agg.addBossBullet2(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, 0, i});
                                                 }
                                                 MuAuPlayer.instance.playSound(MUAU.bossShootSound);
@@ -749,7 +749,7 @@ public class AggSpr extends SpxUtil {
                                                     break;
                                                 }
                                             } else {
-                                                for (int i = 0; i < LayerData.patternRows[0][0].length; i++) {
+                                                for (int i = 0; i < LayerData.boss3Bullets[0][0].length; i++) {
                                                     BFFAActivity.instance.gameCanvas.agg.addBossBullet3(new int[]{this.x, this.y - (this.coords[3] / 2), 0, 0, i});
                                                 }
                                                 this.wasTriggered = true;
@@ -763,7 +763,7 @@ public class AggSpr extends SpxUtil {
                                                     break;
                                                 }
                                             } else {
-                                                for (int i = 0; i < LayerData.patternRows[this.pattern][0].length; i++) {
+                                                for (int i = 0; i < LayerData.boss3Bullets[this.pattern][0].length; i++) {
                                                     BFFAActivity.instance.gameCanvas.agg.addBossBullet3(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, 0, i});
                                                 }
                                                 MuAuPlayer.instance.playSound(MUAU.bossShootSound);
@@ -800,7 +800,7 @@ public class AggSpr extends SpxUtil {
                                             // frame the sheet is in state 1.
                                             if (this.emitTimer >= 20 && this.state == 1) {
                                                 this.emitTimer = 0;
-                                                for (int i = 0; i < LayerData.launchPaths[this.pattern][this.variant].length; i++) {
+                                                for (int i = 0; i < LayerData.boss4Bullets[this.pattern][this.variant].length; i++) {
                                                     BFFAActivity.instance.gameCanvas.agg.addBossBullet4(new int[]{this.x, this.y, this.pattern, this.variant, i});
                                                 }
                                             }
@@ -812,7 +812,7 @@ public class AggSpr extends SpxUtil {
                                                     break;
                                                 }
                                             } else {
-                                                for (int i = 0; i < LayerData.launchPaths[this.pattern][0].length; i++) {
+                                                for (int i = 0; i < LayerData.boss4Bullets[this.pattern][0].length; i++) {
                                                     BFFAActivity.instance.gameCanvas.agg.addBossBullet4(new int[]{this.x, this.y - (this.coords[3] / 2), this.pattern, 0, i});
                                                 }
                                                 this.wasTriggered = true;

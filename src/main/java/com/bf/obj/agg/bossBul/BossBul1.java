@@ -11,7 +11,7 @@ import com.bf.tool.LayerData;
 import com.wellafen.abc.jlss.BFFAActivity;
 
 /**
- * A boss bullet whose offset, velocity and picture come from movementPaths. It moves once per draw
+ * A boss bullet whose offset, velocity and picture come from boss1Bullets. It moves once per draw
  * and dies on hitting the player or leaving the screen.
  */
 public class BossBul1 {
@@ -36,8 +36,8 @@ public class BossBul1 {
 		
 		// position holds x, y, then the hit-box size from spriteSizes. init() must run first,
 		// because it sets the picture id in motion[2].
-		position[0] = spawnData[0]+ LayerData.movementPaths[spawnData[2]][spawnData[3]][spawnData[4]][0];
-		position[1] = spawnData[1]+ LayerData.movementPaths[spawnData[2]][spawnData[3]][spawnData[4]][1];
+		position[0] = spawnData[0]+ LayerData.boss1Bullets[spawnData[2]][spawnData[3]][spawnData[4]][0];
+		position[1] = spawnData[1]+ LayerData.boss1Bullets[spawnData[2]][spawnData[3]][spawnData[4]][1];
 		position[2] = LayerData.spriteSizes[motion[2]][0];
 		position[3] = LayerData.spriteSizes[motion[2]][1];
 		
@@ -52,7 +52,7 @@ public class BossBul1 {
 		// Table columns 2 to 4 become x speed, y speed and picture id. motion[3] is then passed to
 		// isHit.
 		for (int i = 0; i < motion.length-1; i++) {
-			motion[i] = LayerData.movementPaths[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
+			motion[i] = LayerData.boss1Bullets[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
 		}
 		
 		motion[3] = LayerData.spriteSizes[motion[2]][2];

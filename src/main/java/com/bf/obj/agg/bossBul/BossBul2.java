@@ -12,7 +12,7 @@ import com.bf.tool.LayerData;
 import com.wellafen.abc.jlss.BFFAActivity;
 
 /**
- * A boss bullet driven by delayTable, moving straight each draw. It dies on hitting the player
+ * A boss bullet driven by boss2Bullets, moving straight each draw. It dies on hitting the player
  * or leaving the screen.
  */
 public class BossBul2 {
@@ -35,8 +35,8 @@ public class BossBul2 {
 		init();
 		
 		// init() must run first, because the hit-box size is read using the picture id it sets.
-		position[0] = spawnData[0]+ LayerData.delayTable[spawnData[2]][spawnData[3]][spawnData[4]][0];
-		position[1] = spawnData[1]+ LayerData.delayTable[spawnData[2]][spawnData[3]][spawnData[4]][1];
+		position[0] = spawnData[0]+ LayerData.boss2Bullets[spawnData[2]][spawnData[3]][spawnData[4]][0];
+		position[1] = spawnData[1]+ LayerData.boss2Bullets[spawnData[2]][spawnData[3]][spawnData[4]][1];
 		position[2] = LayerData.spriteSizes[motion[2]][0];
 		position[3] = LayerData.spriteSizes[motion[2]][1];
 		
@@ -50,7 +50,7 @@ public class BossBul2 {
 		// Table columns 2 to 4 become x speed, y speed and picture id. motion[3] is then passed to
 		// isHit.
 		for (int i = 0; i < motion.length-1; i++) {
-			motion[i] = LayerData.delayTable[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
+			motion[i] = LayerData.boss2Bullets[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
 		}
 		
 		motion[3] = LayerData.spriteSizes[motion[2]][2];

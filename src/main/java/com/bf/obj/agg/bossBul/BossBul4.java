@@ -11,7 +11,7 @@ import com.bf.tool.LayerData;
 import com.wellafen.abc.jlss.BFFAActivity;
 
 /**
- * A boss bullet driven by launchPaths. It dies on hitting the player or leaving the screen.
+ * A boss bullet driven by boss4Bullets. It dies on hitting the player or leaving the screen.
  */
 public class BossBul4 {
 	private int screenWidth;
@@ -34,8 +34,8 @@ public class BossBul4 {
 		init();
 		
 		// init() must run first, because the hit-box size is read using the picture id it sets.
-		position[0] = spawnData[0]+ LayerData.launchPaths[spawnData[2]][spawnData[3]][spawnData[4]][0];
-		position[1] = spawnData[1]+ LayerData.launchPaths[spawnData[2]][spawnData[3]][spawnData[4]][1];
+		position[0] = spawnData[0]+ LayerData.boss4Bullets[spawnData[2]][spawnData[3]][spawnData[4]][0];
+		position[1] = spawnData[1]+ LayerData.boss4Bullets[spawnData[2]][spawnData[3]][spawnData[4]][1];
 		position[2] = LayerData.spriteSizes[motion[2]][0];
 		position[3] = LayerData.spriteSizes[motion[2]][1];
 	}
@@ -45,7 +45,7 @@ public class BossBul4 {
 		screenHeight =ICanvas.screenHeight;
 		
 		for (int i = 0; i < motion.length-1; i++) {
-			motion[i] = LayerData.launchPaths[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
+			motion[i] = LayerData.boss4Bullets[spawnData[2]][spawnData[3]][spawnData[4]][i+2];
 		}
 		
 		motion[3] = LayerData.spriteSizes[motion[2]][2];

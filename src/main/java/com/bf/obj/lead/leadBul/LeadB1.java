@@ -40,15 +40,15 @@ public class LeadB1 {
 		finished = false;
 
 		this.position[0] = data[0]
-				+ LayerData.movementCurves[data[3]][data[4]][0];
+				+ LayerData.shotOnePaths[data[3]][data[4]][0];
 		this.position[1] = data[1]
-				+ LayerData.movementCurves[data[3]][data[4]][1];
+				+ LayerData.shotOnePaths[data[3]][data[4]][1];
 
-		this.position[2] = LayerData.dimensions[LayerData.movementCurves[data[3]][data[4]][2]][0];
-		this.position[3] = LayerData.dimensions[LayerData.movementCurves[data[3]][data[4]][2]][1];
-		spriteInfo[0] = LayerData.movementCurves[data[3]][data[4]][2];
-		spriteInfo[1] = LayerData.movementCurves[data[3]][data[4]][3];
-		spriteInfo[2] = LayerData.movementCurves[data[3]][data[4]][4];
+		this.position[2] = LayerData.shotOneSizes[LayerData.shotOnePaths[data[3]][data[4]][2]][0];
+		this.position[3] = LayerData.shotOneSizes[LayerData.shotOnePaths[data[3]][data[4]][2]][1];
+		spriteInfo[0] = LayerData.shotOnePaths[data[3]][data[4]][2];
+		spriteInfo[1] = LayerData.shotOnePaths[data[3]][data[4]][3];
+		spriteInfo[2] = LayerData.shotOnePaths[data[3]][data[4]][4];
 		// A positive sideways limit starts the swing in direction 0, moving right; anything else
 		// starts it in direction 1.
 		direction = spriteInfo[1] > 0 ? 0 : 1;
@@ -124,7 +124,7 @@ public class LeadB1 {
 
 		// Damage comes from the upgrade level in save slot 6. When boosted it is scaled by 1.3 and
 		// truncated, so 25 becomes 32.
-		range = LayerData.cashRewards[1][DB.instance.getSlotsA()[6]];
+		range = LayerData.powerUpgrades[1][DB.instance.getSlotsA()[6]];
 
 		if (BFFAActivity.instance.gameCanvas.lead.isFlashing()) {
 			range *= 1.3;

@@ -15,7 +15,7 @@ import com.wellafen.abc.jlss.BFFAActivity;
 
 /**
  * A straight shot drawn at a fixed rotation, with its whole motion read from row data[3], data[4]
- * of jumpArcs.
+ * of shotTwoPaths.
  */
 public class LeadB2 {
 	private int screenWidth;
@@ -37,14 +37,14 @@ public class LeadB2 {
 
 	private void setup() {
 		
-		this.position[0] = data[0] + LayerData.jumpArcs[data[3]][data[4]][0];
-		this.position[1] = data[1] + LayerData.jumpArcs[data[3]][data[4]][1];
-		this.position[2] = LayerData.gridOffsets[LayerData.jumpArcs[data[3]][data[4]][2]][0];
-		this.position[3] = LayerData.gridOffsets[LayerData.jumpArcs[data[3]][data[4]][2]][1];
+		this.position[0] = data[0] + LayerData.shotTwoPaths[data[3]][data[4]][0];
+		this.position[1] = data[1] + LayerData.shotTwoPaths[data[3]][data[4]][1];
+		this.position[2] = LayerData.shotTwoSizes[LayerData.shotTwoPaths[data[3]][data[4]][2]][0];
+		this.position[3] = LayerData.shotTwoSizes[LayerData.shotTwoPaths[data[3]][data[4]][2]][1];
 	
 		// Columns 2 to 5 of the row become sprite index, x step, y step and rotation angle.
 		for (int i = 0; i < velocity.length; i++) {
-			velocity[i] = LayerData.jumpArcs[data[3]][data[4]][i + 2];
+			velocity[i] = LayerData.shotTwoPaths[data[3]][data[4]][i + 2];
 		}
 	
 		// Sprite size is read once and reused for the off-screen test and as the rotation pivot.
@@ -65,7 +65,7 @@ public class LeadB2 {
 
 		// Damage comes from the upgrade level in save slot 6. When boosted it is scaled by 1.3 and
 		// truncated.
-		range = LayerData.cashRewards[1][DB.instance
+		range = LayerData.powerUpgrades[1][DB.instance
 				.getSlotsA()[6]];
 
 		if (BFFAActivity.instance.gameCanvas.lead.isFlashing()) {

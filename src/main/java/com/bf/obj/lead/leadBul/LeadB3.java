@@ -43,13 +43,13 @@ public class LeadB3 {
 		// prevPosition starts at the spawn point. During homing it holds the point each step is
 		// measured from.
 		this.position[0] = prevPosition[0] = data[0]
-				+ LayerData.routeSegments[data[3]][data[4]][0];
+				+ LayerData.shotThreePaths[data[3]][data[4]][0];
 		this.position[1] = prevPosition[1] = data[1]
-				+ LayerData.routeSegments[data[3]][data[4]][1];
-		this.position[2] = LayerData.anchorOffset[LayerData.routeSegments[data[3]][data[4]][2]][0];
-		this.position[3] = LayerData.anchorOffset[LayerData.routeSegments[data[3]][data[4]][2]][1];
-		angleInfo[0] = LayerData.routeSegments[data[3]][data[4]][2];
-		angleInfo[1] = LayerData.routeSegments[data[3]][data[4]][3];
+				+ LayerData.shotThreePaths[data[3]][data[4]][1];
+		this.position[2] = LayerData.shotThreeSizes[LayerData.shotThreePaths[data[3]][data[4]][2]][0];
+		this.position[3] = LayerData.shotThreeSizes[LayerData.shotThreePaths[data[3]][data[4]][2]][1];
+		angleInfo[0] = LayerData.shotThreePaths[data[3]][data[4]][2];
+		angleInfo[1] = LayerData.shotThreePaths[data[3]][data[4]][3];
 		screenWidth = ICanvas.screenWidth;
 		screenHeight = ICanvas.screenHeight;
 		
@@ -167,7 +167,7 @@ public class LeadB3 {
 		}
 	
 		// Damage is read by data[2] and data[3] and does not depend on any boost.
-		id = LayerData.scoreThresholds[2][data[2]][data[3]];
+		id = LayerData.weaponUpgrades[2][data[2]][data[3]];
 	
 		if (BFFAActivity.instance.gameCanvas.agg.anySpriteHit(new int[] {position[0],
 				position[1], position[2], position[3] }, id)) {

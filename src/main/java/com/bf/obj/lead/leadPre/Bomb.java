@@ -126,7 +126,7 @@ public class Bomb {
 		}
 
 		// The rain lasts the time, in milliseconds, read by the upgrade level in save slot 3.
-		if (T.currentTimeMillis() - startTime > LayerData.priceTable[1][0][DB.instance
+		if (T.currentTimeMillis() - startTime > LayerData.bombLifeUpgrades[1][0][DB.instance
 				.getSlotsA()[3]]) {
 			if (BFFAActivity.instance.gameCanvas.bombActive && flashing) {
 				phase = 3;

@@ -31,8 +31,8 @@ public class Light {
 		height = Pic.getBitmap(GameData.escortShotIds[this.data[2]]).getHeight();
 		finished = false;
 
-		this.position[0] = this.data[0] + LayerData.slotOffsets[this.data[2]][0];
-		this.position[1] = this.data[1] + LayerData.slotOffsets[this.data[2]][1];
+		this.position[0] = this.data[0] + LayerData.escortShotOffsets[this.data[2]][0];
+		this.position[1] = this.data[1] + LayerData.escortShotOffsets[this.data[2]][1];
 
 		switch (this.data[2]) {
 		case 0:
@@ -75,7 +75,7 @@ public class Light {
 			// explosion.
 			if (BFFAActivity.instance.gameCanvas.agg.anySpriteHit(new int[] {
 					position[0], position[1], position[2],
-					position[3] }, LayerData.unitCosts[2][this.data[2]][this.data[4]])) {
+					position[3] }, LayerData.escortUpgrades[2][this.data[2]][this.data[4]])) {
 		
 				MuAuPlayer.instance.playSound(MUAU.hitSound);
 				finished = true;

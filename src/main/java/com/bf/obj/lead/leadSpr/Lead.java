@@ -91,7 +91,7 @@ public class Lead extends SpxUtil {
 		super.y = pos[1];
 		layerType = getSystemData(1, 0);
 		layerSub = getSystemData(0, layerType);
-		modeCount = LayerData.scoreThresholds[1][layerType][layerSub];
+		modeCount = LayerData.weaponUpgrades[1][layerType][layerSub];
 		// Starting the timer at the interval makes the first volley fire on the first controllable
 		// update instead of after a full wait.
 		modeCountTmp = modeCount;
@@ -372,7 +372,7 @@ public class Lead extends SpxUtil {
 							modeCountTmp = 0;
 							// All curves of the pattern fire at once; the loop index chooses which
 							// curve each bullet follows.
-							for (int i = 0; i < LayerData.movementCurves[layerSub].length; i++) {
+							for (int i = 0; i < LayerData.shotOnePaths[layerSub].length; i++) {
 								typeOneBullets.add(new LeadB1(new int[] { pos[0], pos[1] - pos[3] / 2, layerType,
 										layerSub, i }));
 							}
@@ -384,7 +384,7 @@ public class Lead extends SpxUtil {
 					modeCountTmp++;
 					if (modeCountTmp >= modeCount) {
 						modeCountTmp = 0;
-						for (int i = 0; i < LayerData.jumpArcs[layerSub].length; i++) {
+						for (int i = 0; i < LayerData.shotTwoPaths[layerSub].length; i++) {
 							typeTwoBullets.add(new LeadB2(new int[] { pos[0], pos[1] - pos[3] / 2, layerType,
 									layerSub, i }));
 						}
@@ -733,7 +733,7 @@ public class Lead extends SpxUtil {
 		// A new type 3 volley starts only when the list is empty. Finished bullets are only pruned
 		// in draw, so the next volley also waits for a draw pass.
 		if (level>0&&typeThreeBullets.size()==0) {
-			for (int i = 0; i < LayerData.routeSegments[level].length; i++) {
+			for (int i = 0; i < LayerData.shotThreePaths[level].length; i++) {
 				typeThreeBullets.add(new LeadB3(new int[] { pos[0], pos[1] - pos[3] / 2, 2,
 						level, i }));
 			}

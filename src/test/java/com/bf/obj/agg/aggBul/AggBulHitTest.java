@@ -31,6 +31,6 @@ public class AggBulHitTest extends LevelBase {
 		AggBul on = new AggBul(new int[] {pos[0], pos[1] - 18, 2, 0});
 		on.draw(c, new Paint());
 		assertTrue(on.isDead());
-		assertEquals(life - LayerData.spriteSizes[LayerData.waveConfigs[2][0][4]][2], game.getValue(1, 0));
+		assertEquals(life - LayerData.spriteSizes[LayerData.enemyBullets[2][0][4]][2], game.getValue(1, 0));
 	}
 }

@@ -17,13 +17,13 @@ public class AggWaveTest extends LevelBase {
 	public void wavesFollowTheTableAndClearingTheLastOfALevelWithoutBossWins() throws Exception {
 		assertEquals(0, GameData.bossSheetIds[0]);
 		playStage(0);
-		int[] waves = LayerData.layerTiles[0];
+		int[] waves = LayerData.levelWaves[0];
 		assertEquals(waves.length, game.agg.query(1));
 		for (int n = 0; n < waves.length; n++) {
 			game.agg.clearAll();
 			Frames.frame();
 			assertEquals(n + 1, game.agg.query(0));
-			assertEquals(LayerData.tileTypes[0][waves[n]], list(game.agg, "aggSprs").size());
+			assertEquals(LayerData.waveTypes[0][waves[n]], list(game.agg, "aggSprs").size());
 		}
 		// items fell after the quarter and the half wave, though each wave came on an empty field
 		assertEquals(2, list(game.lead, "leftProps").size());
