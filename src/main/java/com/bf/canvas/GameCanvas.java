@@ -38,14 +38,14 @@ public class GameCanvas extends ICanvas
     private int displayScore;
     private int touchX;
     private int touchY;
-    private boolean hardMode;
-    private boolean paused;
+    private boolean won;
+    private boolean warning;
     private int pictureHeight;
     private int scrollSpeed;
     private int scrollTimer;
     private int scrollMode;
-    private int progress;
-    private int progressMax;
+    private int life;
+    private int lifeMax;
     private int stage;
     private int dragState;
     private int dragStartX;
@@ -75,8 +75,8 @@ public class GameCanvas extends ICanvas
     private final int subStateTwo = 2;
     private final int subStateOne = 1;
     private int[][] scrollTiles = new int[2][2];
-    private int[] gameStats = new int[8];
-    private int[] gameBonuses = new int[2];
+    private int[] upgradeLevels = new int[8];
+    private int[] equipped = new int[2];
     private int[][] buttonRects = new int[4][4];
     private int[][] optionRects = new int[4][4];
     private int[] savedScores = new int[8];
@@ -84,8 +84,8 @@ public class GameCanvas extends ICanvas
     private ArrayList allPicIds = new ArrayList();
     private ArrayList extraPicIds = new ArrayList();
     
-    private void saveProgress(final boolean b) {
-        if (b) {
+    private void saveProgress(final boolean unlockNext) {
+        if (unlockNext) {
             // The stored layer is advanced only when the caller passes true. The score and top
             // slots are written every time, and save persists them.
             DB.instance.setLayer(this.levelIndex + 1);
@@ -157,10 +157,10 @@ public class GameCanvas extends ICanvas
         }
     }
     
-    private void exitLevel(final int n) {
-        // The layer is unlocked only when hardMode is set and the current level is the furthest
+    private void exitLevel(final int loadState) {
+        // The layer is unlocked only when the level was won and the current level is the furthest
         // one reached. Replaying an earlier level never moves it.
-        if (this.hardMode && this.levelIndex == DB.instance.getLayer()) {
+        if (this.won && this.levelIndex == DB.instance.getLayer()) {
             this.saveProgress(true);
         }
         else {
@@ -171,20 +171,20 @@ public class GameCanvas extends ICanvas
         this.lead.clear();
         this.bomb = null;
         this.agg.clearAll();
-        switch (n) {
+        switch (loadState) {
             case 0:
             case 1: {
-                BFFAActivity.instance.setLoadState(n);
+                BFFAActivity.instance.setLoadState(loadState);
                 break;
             }
             case 2: {
-                if (this.hardMode) {
-                    // n 2 loads with levelIndex advanced by one only when hardMode is set.
-                    // Otherwise the same level is loaded again. Any n other than 0, 1 or 2 saves
-                    // and clears but sets no load state.
+                if (this.won) {
+                    // Load state 2 loads with levelIndex advanced by one only when the level was
+                    // won. Otherwise the same level is loaded again. Any other load state than 0,
+                    // 1 or 2 saves and clears but sets no load state.
                     BFFAActivity.instance.gameCanvas.levelIndex = this.levelIndex + 1;
                 }
-                BFFAActivity.instance.setLoadState(n);
+                BFFAActivity.instance.setLoadState(loadState);
                 break;
             }
         }
@@ -208,11 +208,11 @@ public class GameCanvas extends ICanvas
             this.scrollTiles[i][0] = screenWidth / 2;
             this.scrollTiles[i][1] = screenHeight / 2 - this.pictureHeight * i;
         }
-        for (int j = 0; j < this.gameStats.length; ++j) {
-            this.gameStats[j] = this.getValue(2, j);
+        for (int j = 0; j < this.upgradeLevels.length; ++j) {
+            this.upgradeLevels[j] = this.getValue(2, j);
         }
-        for (int k = 0; k < this.gameBonuses.length; ++k) {
-            this.gameBonuses[k] = this.getValue(3, k);
+        for (int k = 0; k < this.equipped.length; ++k) {
+            this.equipped[k] = this.getValue(3, k);
         }
         // A zero entry means the level has no extra sprite to load beyond the fixed 0..14 set.
         if (GameData.bossSheetIds[this.levelIndex] != 0) {
@@ -222,9 +222,9 @@ public class GameCanvas extends ICanvas
             SpxCtrl.instance.load(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14 });
         }
         this.lead = new Lead();
-        // The maximum is looked up by the life upgrade's level, gameStats[7], so gameStats must be
-        // filled first. Progress starts full.
-        this.progressMax = (this.progress = LayerData.bombLifeUpgrades[1][1][this.gameStats[7]]);
+        // The maximum is looked up by the life upgrade's level, upgradeLevels[7], so upgradeLevels
+        // must be filled first. Life starts full.
+        this.lifeMax = (this.life = LayerData.bombLifeUpgrades[1][1][this.upgradeLevels[7]]);
         this.bombActive = false;
         this.bomb = new Bomb();
         this.agg = new Agg();
@@ -271,34 +271,34 @@ public class GameCanvas extends ICanvas
     }
     
     /**
-     * Source 0 is the stored score and 1 the current progress, and both ignore n2. Sources 2 and 3
-     * read slot n2 from the stored arrays. Any other source returns 0.
+     * Source 0 is the stored score and 1 the current life, and both ignore index. Sources 2 and 3
+     * read slot index from the stored arrays. Any other source returns 0.
      */
-    public final int getValue(final int n, final int n2) {
-        int n3 = 0;
-        switch (n) {
+    public final int getValue(final int source, final int index) {
+        int value = 0;
+        switch (source) {
             case 0: {
-                n3 = DB.instance.getScore();
+                value = DB.instance.getScore();
                 break;
             }
             case 1: {
-                n3 = this.progress;
+                value = this.life;
                 break;
             }
             case 2: {
-                n3 = DB.instance.getSlotsA()[n2];
+                value = DB.instance.getSlotsA()[index];
                 break;
             }
             case 3: {
-                n3 = DB.instance.getSlotsB()[n2];
+                value = DB.instance.getSlotsB()[index];
                 break;
             }
         }
-        return n3;
+        return value;
     }
     
-    public final void addScore(final int n) {
-        this.score += n;
+    public final void addScore(final int points) {
+        this.score += points;
     }
     
     @Override
@@ -368,8 +368,8 @@ public class GameCanvas extends ICanvas
                         T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(71), 45, 35, 0);
                         T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(69), 250, 22, 0, 2);
                         canvas2.save();
-                        // clip the filled bar to the current progress
-                        canvas2.clipRect(115, 7, 382 - (this.progressMax - this.progress) * 267 / this.progressMax, 37);
+                        // clip the filled bar to the current life
+                        canvas2.clipRect(115, 7, 382 - (this.lifeMax - this.life) * 267 / this.lifeMax, 37);
                         T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(69), 250, 22, 1, 2);
                         canvas2.restore();
                         T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(68), 82, 80, 3);
@@ -418,7 +418,7 @@ public class GameCanvas extends ICanvas
                 paint.setAlpha(150);
                 canvas2.drawRect(0.0f, 0.0f, screenWidth, screenHeight, paint);
                 paint.setAlpha(255);
-                if (this.hardMode) {
+                if (this.won) {
                     T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(123), screenWidth / 2, screenHeight / 2, 0);
                 }
                 else {
@@ -444,7 +444,7 @@ public class GameCanvas extends ICanvas
                 }
                 T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(21), 412, this.optionRects[2][1], 4);
                 T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(4), this.optionRects[0][0], this.optionRects[0][1], 3);
-                if (this.hardMode) {
+                if (this.won) {
                     T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(121), screenWidth / 2, 515, 1);
                 }
                 else {
@@ -562,28 +562,28 @@ public class GameCanvas extends ICanvas
         T.picTool.drawAligned(canvas, paint, Alg.instance.getBitmap(), screenWidth / 2, screenHeight / 2, 0);
     }
     
-    public final void finishLevel(final boolean hardMode) {
-        this.hardMode = hardMode;
-        if (!hardMode) {
+    public final void finishLevel(final boolean won) {
+        this.won = won;
+        if (!won) {
             MuAuPlayer.instance.playSound(MUAU.loseSound);
         }
-        // On the last level hardMode is forced off. exitLevel(2) then never moves past levelCount
+        // On the last level won is forced off. exitLevel(2) then never moves past levelCount
         // - 1, and the layer is not advanced.
         if (this.levelIndex == this.levelCount - 1) {
-            this.hardMode = false;
+            this.won = false;
         }
-        // Target values for the result screen. [0] is progress as a percent of progressMax, for
-        // example 150 of 300 gives 50. [2] is progress plus the count added by boostOption. [3] is
-        // progress. Only [2] is added to the score.
-        this.optionRects[0][2] = (int)(this.progress * 1.0 / this.progressMax * 100.0);
-        this.optionRects[2][2] = this.progress + this.optionRects[1][2];
-        this.optionRects[3][2] = this.progress;
+        // Target values for the result screen. [0] is life as a percent of lifeMax, for
+        // example 150 of 300 gives 50. [2] is life plus the count added by countKill. [3] is
+        // life. Only [2] is added to the score.
+        this.optionRects[0][2] = (int)(this.life * 1.0 / this.lifeMax * 100.0);
+        this.optionRects[2][2] = this.life + this.optionRects[1][2];
+        this.optionRects[3][2] = this.life;
         this.score += this.optionRects[2][2];
         this.setState(1);
     }
     
-    public final void addBomb(final int[] array) {
-        this.bombs.add(new BombOther(array));
+    public final void addBomb(final int[] params) {
+        this.bombs.add(new BombOther(params));
     }
     
     @Override
@@ -837,8 +837,8 @@ public class GameCanvas extends ICanvas
         this.levelIndex = levelIndex;
     }
     
-    public final void setPaused(final boolean paused) {
-        this.paused = paused;
+    public final void setWarning(final boolean warning) {
+        this.warning = warning;
     }
     
     @Override
@@ -902,19 +902,19 @@ public class GameCanvas extends ICanvas
         }
     }
     
-    public final void addProgress(final int n) {
-        this.progress += n;
-        // The warning plays on every call that leaves progress below a third of progressMax, so
+    public final void changeLife(final int amount) {
+        this.life += amount;
+        // The warning plays on every call that leaves life below a third of lifeMax, so
         // calls made while low keep repeating it. The check uses the value before clamping.
-        if (this.progress < this.progressMax / 3 || this.progress < this.progressMax / 9) {
+        if (this.life < this.lifeMax / 3 || this.life < this.lifeMax / 9) {
             MuAuPlayer.instance.playSound(MUAU.warningSound);
         }
-        // Progress is held within 0 to progressMax.
-        if (this.progress <= 0) {
-            this.progress = 0;
+        // Life is held within 0 to lifeMax.
+        if (this.life <= 0) {
+            this.life = 0;
         }
-        if (this.progress >= this.progressMax) {
-            this.progress = this.progressMax;
+        if (this.life >= this.lifeMax) {
+            this.life = this.lifeMax;
         }
     }
     
@@ -926,13 +926,13 @@ public class GameCanvas extends ICanvas
         this.scrollMode = scrollMode;
     }
     
-    public final int getStat(final int n) {
-        // n must be 0 to 7, the length of gameStats. getBonus takes 0 or 1.
-        return this.gameStats[n];
+    public final int getUpgradeLevel(final int index) {
+        // index must be 0 to 7, the length of upgradeLevels. getEquipped takes 0 or 1.
+        return this.upgradeLevels[index];
     }
     
-    public final int getBonus(final int n) {
-        return this.gameBonuses[n];
+    public final int getEquipped(final int index) {
+        return this.equipped[index];
     }
     
     public final void startLevel() {
@@ -943,8 +943,8 @@ public class GameCanvas extends ICanvas
         this.savedScores = DB.instance.getSlotsC();
         this.touchY = 0;
         this.touchX = 0;
-        this.hardMode = false;
-        this.paused = false;
+        this.won = false;
+        this.warning = false;
         this.allPicIds.clear();
         this.extraPicIds.clear();
         for (int i = 0; i < this.baseIds.length; ++i) {
@@ -997,7 +997,7 @@ public class GameCanvas extends ICanvas
         Pic.release(this.allPicIds, this.extraPicIds);
     }
     
-    public final void resumeLevel() {
+    public final void pauseLevel() {
         // Only play state -1 moves to the menu state 0. Any other state is left as it is.
         if (this.state == -1) {
             this.setState(0);
@@ -1008,11 +1008,11 @@ public class GameCanvas extends ICanvas
         return this.levelIndex;
     }
     
-    public final boolean isPaused() {
-        return this.paused;
+    public final boolean isWarning() {
+        return this.warning;
     }
     
-    public final void boostOption() {
+    public final void countKill() {
         ++this.optionRects[1][2];
     }
     

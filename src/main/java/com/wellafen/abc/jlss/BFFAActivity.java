@@ -349,7 +349,7 @@ public class BFFAActivity extends Activity
 		super.onPause();
 		if (gameCanvas != null)
 		{
-			gameCanvas.resumeLevel();
+			gameCanvas.pauseLevel();
 		}
 		MuAuPlayer.instance.stopMusic();
 		T.debugError("BFFAActivity", "暂停");

@@ -30,7 +30,7 @@ public class BossTest extends LevelBase {
 		boolean warned = false;
 		for (int i = 0; i < 200 && list(game.agg, "aggSprs").isEmpty(); i++) {
 			Frames.frame();
-			warned |= game.isPaused();
+			warned |= game.isWarning();
 		}
 		assertTrue(warned);
 		assertEquals(LayerData.minScrollSpeeds[3], game.getScrollSpeed()); // slowed down to the level's floor, 1
@@ -44,6 +44,6 @@ public class BossTest extends LevelBase {
 		assertTrue(vibrator.isVibrating());
 		assertEquals(100, vibrator.getMilliseconds());
 		until(() -> state() == 1); // result screen, won
-		assertTrue((Boolean) field(game, "hardMode"));
+		assertTrue((Boolean) field(game, "won"));
 	}
 }

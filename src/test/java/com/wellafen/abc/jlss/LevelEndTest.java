@@ -44,11 +44,11 @@ public class LevelEndTest extends LevelBase {
 		tapStage(1);
 		until(() -> state() == -1);
 		Frames.frames(20);
-		game.addProgress(1 - game.getValue(1, 0));
+		game.changeLife(1 - game.getValue(1, 0));
 		int[] pos = game.lead.getPosition();
 		game.agg.addBullet(new int[] {pos[0], pos[1], 2, 0});
 		until(() -> state() == 1);
-		assertFalse((Boolean) field(game, "hardMode"));
+		assertFalse((Boolean) field(game, "won"));
 		Frames.tap(410, 70); // shop
 		waitFor(GameMenuCanvas.class);
 		assertEquals(2, get(activity.menuCanvas, "screen"));

@@ -166,17 +166,17 @@ public class Agg {
 			// The warning blinks 4 frames on and 4 off. stepCount is not reset on entering this
 			// state, so the blink starts from the count state 0 left.
 			if((stepCount/4)%2 == 0){
-				BFFAActivity.instance.gameCanvas.setPaused(true);
+				BFFAActivity.instance.gameCanvas.setWarning(true);
 				BFFAActivity.instance.gameCanvas
 						.setScrollMode(1);
 			}else{
-				BFFAActivity.instance.gameCanvas.setPaused(false);
+				BFFAActivity.instance.gameCanvas.setWarning(false);
 			}
 			
 			// At 80 frames the boss spawns once, and state 1 then waits for it and any stragglers.
 			if(stepCount >= 20*4){
 				stepCount = 20*4;
-				BFFAActivity.instance.gameCanvas.setPaused(false);
+				BFFAActivity.instance.gameCanvas.setWarning(false);
 				// The boss type is taken from the tail of waveTypes[0]. Level 1 or 2 gives
 				// length-4, and level 3 or 4 gives length-3.
 				aggSprs.add(new AggSpr(
@@ -192,7 +192,7 @@ public class Agg {
 		// player has no buffs, no box exists and the canvas is not blocked. Level 2 needs more
 		// than 760 frames.
 		if(skillCount++>750+(query(2)*5)){
-			if(BFFAActivity.instance.gameCanvas.lead.rightProps.size() == 0 && boxes.size() == 0 && !BFFAActivity.instance.gameCanvas.isPaused()){
+			if(BFFAActivity.instance.gameCanvas.lead.rightProps.size() == 0 && boxes.size() == 0 && !BFFAActivity.instance.gameCanvas.isWarning()){
 				boxes.add(new Box(T.randomRange(50, 400),T.randomRange(-100, -30),T.randomInt(GameData.propIds.length)));
 				skillCount = 0;
 			}	

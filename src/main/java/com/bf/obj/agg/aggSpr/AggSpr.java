@@ -442,7 +442,7 @@ public class AggSpr extends SpxUtil {
         if (this.health <= 0) {
             this.health = 0;
             setLifeState(2);
-            BFFAActivity.instance.gameCanvas.boostOption();
+            BFFAActivity.instance.gameCanvas.countKill();
             BFFAActivity.instance.gameCanvas.addScore(this.info[1]);
         } else {
             setLifeState(1);

@@ -262,7 +262,7 @@ public class Lead extends SpxUtil {
 			if (T.mathTool.isRectIntersect(obj[0] - obj[2] / 2, obj[1] - obj[3] / 2, obj[2], obj[3],
 					pos[0] - pos[2] / 2, pos[1] - pos[3] / 2, pos[2], pos[3])) {
 				isHit = true;
-				BFFAActivity.instance.gameCanvas.addProgress(-atk);
+				BFFAActivity.instance.gameCanvas.changeLife(-atk);
 				// Life at or below 0 switches to death; otherwise a hit effect plays and the short
 				// hit state starts.
 				if (BFFAActivity.instance.gameCanvas.getValue(1, 0) <= 0) {
@@ -414,7 +414,7 @@ public class Lead extends SpxUtil {
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
 					case 3:
-						BFFAActivity.instance.gameCanvas.addProgress(10);
+						BFFAActivity.instance.gameCanvas.changeLife(10);
 						BFFAActivity.instance.gameCanvas.addBomb(new int[] {leftPropValue(i, 0),leftPropValue(i, 1),5});
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
@@ -443,7 +443,7 @@ public class Lead extends SpxUtil {
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
 					case 3:
-						BFFAActivity.instance.gameCanvas.addProgress(10);
+						BFFAActivity.instance.gameCanvas.changeLife(10);
 						BFFAActivity.instance.gameCanvas.addBomb(new int[] {rightPropValue(i, 0),rightPropValue(i, 1),5});
 						MuAuPlayer.instance.playSound(MUAU.SOUND_PROP);
 						break;
@@ -705,10 +705,10 @@ public class Lead extends SpxUtil {
 		int ret;
 		switch (kind) {
 		case 0:
-			ret = BFFAActivity.instance.gameCanvas.getStat(x);
+			ret = BFFAActivity.instance.gameCanvas.getUpgradeLevel(x);
 			break;
 		case 1:
-			ret = BFFAActivity.instance.gameCanvas.getBonus(x);
+			ret = BFFAActivity.instance.gameCanvas.getEquipped(x);
 			break;
 		default:
 			ret = 0;

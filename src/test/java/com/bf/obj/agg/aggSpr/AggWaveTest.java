@@ -31,12 +31,12 @@ public class AggWaveTest extends LevelBase {
 		int left = list(game.agg, "aggSprs").size();
 		for (int i = 0; i < 100; i++) {
 			Frames.frame();
-			assertFalse(game.isPaused());
+			assertFalse(game.isWarning());
 		}
 		assertTrue(list(game.agg, "aggSprs").size() <= left);
 		game.agg.clearAll();
 		Frames.frames(2);
 		assertEquals(1, state()); // result screen, won
-		assertTrue((Boolean) field(game, "hardMode"));
+		assertTrue((Boolean) field(game, "won"));
 	}
 }

@@ -37,7 +37,7 @@ public class LeadDamageTest extends LevelBase {
 	public void onlyTheHitThatEmptiesTheLifeBarKills() throws Exception {
 		playStage(0);
 		Frames.frames(15);
-		game.addProgress(4 - game.getValue(1, 0));
+		game.changeLife(4 - game.getValue(1, 0));
 		assertTrue(game.lead.checkHit(onPlane(), 3));
 		assertEquals(1, game.getValue(1, 0));
 		Frames.frames(8);
@@ -47,7 +47,7 @@ public class LeadDamageTest extends LevelBase {
 		Frames.frames(8);
 		assertFalse(game.lead.checkHit(onPlane(), 3)); // a dead plane takes no hits
 		until(() -> state() == 1);
-		assertFalse((Boolean) field(game, "hardMode")); // lost
+		assertFalse((Boolean) field(game, "won")); // lost
 		Frames.frames(3);
 		assertEquals(0, game.getScrollSpeed()); // the scroll stops
 	}
