@@ -109,7 +109,7 @@ public class GameCanvas extends ICanvas
         for (int l = 0; l < this.savedScores.length; ++l) {
             this.savedScores[l] = array[l];
         }
-        DB.instance.setSlotsC(this.savedScores);
+        DB.instance.setBestScores(this.savedScores);
         DB.instance.save();
     }
     
@@ -286,11 +286,11 @@ public class GameCanvas extends ICanvas
                 break;
             }
             case 2: {
-                value = DB.instance.getSlotsA()[index];
+                value = DB.instance.getUpgradeLevels()[index];
                 break;
             }
             case 3: {
-                value = DB.instance.getSlotsB()[index];
+                value = DB.instance.getEquipped()[index];
                 break;
             }
         }
@@ -940,7 +940,7 @@ public class GameCanvas extends ICanvas
         // value, so unsaved points from a previous run are dropped.
         this.levelCount = 8;
         this.score = (this.displayScore = this.getValue(0, 0));
-        this.savedScores = DB.instance.getSlotsC();
+        this.savedScores = DB.instance.getBestScores();
         this.touchY = 0;
         this.touchX = 0;
         this.won = false;

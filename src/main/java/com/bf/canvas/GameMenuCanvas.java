@@ -352,8 +352,8 @@ public class GameMenuCanvas extends ICanvas
 		// Unknown categories return 0.
 		case 0:result=DB.instance.getLayer();break;
 		case 1:result=DB.instance.getScore();break;
-		case 2:result=DB.instance.getSlotsA()[index];break;
-		case 3:result=DB.instance.getSlotsB()[index];break;
+		case 2:result=DB.instance.getUpgradeLevels()[index];break;
+		case 3:result=DB.instance.getEquipped()[index];break;
 		}
 		return result;
 	}
@@ -1085,8 +1085,8 @@ public class GameMenuCanvas extends ICanvas
 		// the higher level, with ties going to row 0; levels {3,4} store 1.
 		if(selection[0]==2)selection[0]= upgradeLevels[0]>=upgradeLevels[1] ? 0 : 1;
 		DB.instance.setScore(coins);
-		DB.instance.setSlotsB(selection);
-		DB.instance.setSlotsA(upgradeLevels);
+		DB.instance.setEquipped(selection);
+		DB.instance.setUpgradeLevels(upgradeLevels);
 		DB.instance.save();
 	}
 	

@@ -80,9 +80,9 @@ public class DB {
 
 	private int layer = 0, layers = 0, bomb = 5, score = 0, moon = 0,
 			isold = 0;
-	private int[] slotsA = new int[8];
-	private int[] slotsB = new int[2];
-	private int[] slotsC = new int[8];
+	private int[] upgradeLevels = new int[8];
+	private int[] equipped = new int[2];
+	private int[] bestScores = new int[8];
 	private String extraData = "";
 
 	public DB() {
@@ -97,16 +97,16 @@ public class DB {
 	private void encodeSlots(boolean needNew) {
 		extraData = "";
 		if (needNew) {
-			slotsA = new int[8];
-			slotsB = new int[2];
-			slotsC = new int[8];
+			upgradeLevels = new int[8];
+			equipped = new int[2];
+			bestScores = new int[8];
 		}
-		// slot A
-		extraData += T.strTool.join(slotsA, ",") + "|";
-		// slot B
-		extraData += T.strTool.join(slotsB, ",") + "|";
-		// slot C
-		extraData += T.strTool.join(slotsC, ",") + "|";
+		// upgrade levels
+		extraData += T.strTool.join(upgradeLevels, ",") + "|";
+		// equipped rows
+		extraData += T.strTool.join(equipped, ",") + "|";
+		// best scores
+		extraData += T.strTool.join(bestScores, ",") + "|";
 	}
 
 	@Override
@@ -173,9 +173,9 @@ public class DB {
 			// deal with extraData
 			if (!extraData.trim().equals("")) {
 				String[] sa = T.strTool.split(extraData, "|");
-				slotsA = T.strTool.splitToInts(sa[0], ",");
-				slotsB = T.strTool.splitToInts(sa[1], ",");
-				slotsC = T.strTool.splitToInts(sa[2], ",");
+				upgradeLevels = T.strTool.splitToInts(sa[0], ",");
+				equipped = T.strTool.splitToInts(sa[1], ",");
+				bestScores = T.strTool.splitToInts(sa[2], ",");
 
 			}
 		}
@@ -186,36 +186,36 @@ public class DB {
 		this.layer = layer;
 	}
 
-	public final void setSlotsC(int[] slotsC) {
-		this.slotsC = slotsC;
+	public final void setBestScores(int[] bestScores) {
+		this.bestScores = bestScores;
 	}
 
-	public final int[] getSlotsC() {
-		return slotsC;
+	public final int[] getBestScores() {
+		return bestScores;
 	}
 
-	public final int[] getSlotsB() {
-		return slotsB;
+	public final int[] getEquipped() {
+		return equipped;
 	}
 
 	public final void setScore(int score) {
 		this.score = score;
 	}
 
-	public final void setSlotsB(int[] slotsB) {
-		this.slotsB = slotsB;
+	public final void setEquipped(int[] equipped) {
+		this.equipped = equipped;
 	}
 
-	public final int[] getSlotsA() {
-		return slotsA;
+	public final int[] getUpgradeLevels() {
+		return upgradeLevels;
 	}
 
 	public final int getLayer() {
 		return layer;
 	}
 
-	public final void setSlotsA(int[] slotsA) {
-		this.slotsA = slotsA;
+	public final void setUpgradeLevels(int[] upgradeLevels) {
+		this.upgradeLevels = upgradeLevels;
 	}
 
 	public final int getScore() {

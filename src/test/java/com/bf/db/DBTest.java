@@ -46,8 +46,8 @@ public class DBTest {
 		assertEquals("0 5 0 0 []\n", rows());
 		DB next = new DB(); // the empty slot column is not parsed, and no second row is added
 		assertEquals("0 5 0 0 []\n", rows());
-		assertArrayEquals(new int[8], next.getSlotsA());
-		assertArrayEquals(new int[2], next.getSlotsB());
+		assertArrayEquals(new int[8], next.getUpgradeLevels());
+		assertArrayEquals(new int[2], next.getEquipped());
 		next.save();
 		assertEquals("0 5 0 1 [0,0,0,0,0,0,0,0|0,0|0,0,0,0,0,0,0,0|]\n", rows());
 	}
@@ -57,16 +57,16 @@ public class DBTest {
 		DB db = new DB();
 		db.setLayer(4);
 		db.setScore(1234);
-		db.setSlotsA(new int[] {3, 12, 0, 5, 1, 0, 0, 4});
-		db.setSlotsB(new int[] {1, 5});
-		db.setSlotsC(new int[] {98765, 40, 0, 0, 0, 0, 0, 0});
+		db.setUpgradeLevels(new int[] {3, 12, 0, 5, 1, 0, 0, 4});
+		db.setEquipped(new int[] {1, 5});
+		db.setBestScores(new int[] {98765, 40, 0, 0, 0, 0, 0, 0});
 		db.save();
 		assertEquals("4 5 1234 1 [3,12,0,5,1,0,0,4|1,5|98765,40,0,0,0,0,0,0|]\n", rows());
 		DB next = new DB();
 		assertEquals(4, next.getLayer());
 		assertEquals(1234, next.getScore());
-		assertArrayEquals(new int[] {3, 12, 0, 5, 1, 0, 0, 4}, next.getSlotsA());
-		assertArrayEquals(new int[] {1, 5}, next.getSlotsB());
-		assertArrayEquals(new int[] {98765, 40, 0, 0, 0, 0, 0, 0}, next.getSlotsC());
+		assertArrayEquals(new int[] {3, 12, 0, 5, 1, 0, 0, 4}, next.getUpgradeLevels());
+		assertArrayEquals(new int[] {1, 5}, next.getEquipped());
+		assertArrayEquals(new int[] {98765, 40, 0, 0, 0, 0, 0, 0}, next.getBestScores());
 	}
 }

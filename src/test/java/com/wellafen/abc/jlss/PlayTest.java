@@ -17,7 +17,7 @@ public class PlayTest extends LevelBase {
 
 	@Test
 	public void playALevel() throws Exception {
-		DB.instance.setSlotsB(new int[] {1, 0}); // the shop's second weapon row equipped
+		DB.instance.setEquipped(new int[] {1, 0}); // the shop's second weapon row equipped
 		DB.instance.save();
 		enter(0);
 		assertEquals(6, state()); // intro panel

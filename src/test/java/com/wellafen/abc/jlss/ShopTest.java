@@ -20,8 +20,8 @@ public class ShopTest extends AppTest {
 	@Override
 	protected void savedGame() {
 		DB.instance.setScore(1500);
-		DB.instance.setSlotsA(new int[] {1, 0, 0, 0, 0, 0, 0, 5});
-		DB.instance.setSlotsB(new int[] {0, 4});
+		DB.instance.setUpgradeLevels(new int[] {1, 0, 0, 0, 0, 0, 0, 5});
+		DB.instance.setEquipped(new int[] {0, 4});
 		DB.instance.save();
 	}
 
@@ -68,8 +68,8 @@ public class ShopTest extends AppTest {
 		assertEquals(1, menuInt("screen"));
 		DB saved = new DB();
 		assertEquals(710, saved.getScore());
-		assertArrayEquals(new int[] {2, 0, 0, 0, 0, 0, 0, 5}, saved.getSlotsA());
-		assertArrayEquals(new int[] {1, 5}, saved.getSlotsB());
+		assertArrayEquals(new int[] {2, 0, 0, 0, 0, 0, 0, 5}, saved.getUpgradeLevels());
+		assertArrayEquals(new int[] {1, 5}, saved.getEquipped());
 	}
 
 	// a finger pressed at (x1, y1), moved to (x2, y2) and lifted, a frame each

@@ -124,7 +124,7 @@ public class LeadB1 {
 
 		// Damage comes from the upgrade level in save slot 6. When boosted it is scaled by 1.3 and
 		// truncated, so 25 becomes 32.
-		range = LayerData.powerUpgrades[1][DB.instance.getSlotsA()[6]];
+		range = LayerData.powerUpgrades[1][DB.instance.getUpgradeLevels()[6]];
 
 		if (BFFAActivity.instance.gameCanvas.lead.isFlashing()) {
 			range *= 1.3;

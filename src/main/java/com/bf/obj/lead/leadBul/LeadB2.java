@@ -66,7 +66,7 @@ public class LeadB2 {
 		// Damage comes from the upgrade level in save slot 6. When boosted it is scaled by 1.3 and
 		// truncated.
 		range = LayerData.powerUpgrades[1][DB.instance
-				.getSlotsA()[6]];
+				.getUpgradeLevels()[6]];
 
 		if (BFFAActivity.instance.gameCanvas.lead.isFlashing()) {
 			range *= 1.3;

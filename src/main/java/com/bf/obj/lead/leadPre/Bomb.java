@@ -127,7 +127,7 @@ public class Bomb {
 
 		// The rain lasts the time, in milliseconds, read by the upgrade level in save slot 3.
 		if (T.currentTimeMillis() - startTime > LayerData.bombLifeUpgrades[1][0][DB.instance
-				.getSlotsA()[3]]) {
+				.getUpgradeLevels()[3]]) {
 			if (BFFAActivity.instance.gameCanvas.bombActive && flashing) {
 				phase = 3;
 				// The raindrop count when the rain stops is kept; phase 3 ends once no more than a
