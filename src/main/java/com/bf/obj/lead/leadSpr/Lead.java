@@ -68,7 +68,7 @@ public class Lead extends SpxUtil {
 		super();
 		screenWidth = ICanvas.screenWidth;
 		screenHeight = ICanvas.screenHeight;
-		setPhase(phaseIdle);
+		setPhase(phaseEnter);
 		// 设置飞机向上移动到的Y坐标限制
 		yLimits[0] = screenHeight - 100;
 		yLimits[1] = -10;
@@ -89,13 +89,13 @@ public class Lead extends SpxUtil {
 		frameDelay = 100;
 		super.x = pos[0];
 		super.y = pos[1];
-		layerType = getSystemData(1, 0);
-		layerSub = getSystemData(0, layerType);
-		modeCount = LayerData.weaponUpgrades[1][layerType][layerSub];
+		bulletType = getSystemData(1, 0);
+		bulletLevel = getSystemData(0, bulletType);
+		shotInterval = LayerData.weaponUpgrades[1][bulletType][bulletLevel];
 		// Starting the timer at the interval makes the first volley fire on the first controllable
 		// update instead of after a full wait.
-		modeCountTmp = modeCount;
-		level = getSystemData(0, 2);
+		shotTimer = shotInterval;
+		typeThreeLevel = getSystemData(0, 2);
 		// initLights places the escorts relative to pos, so it must run after the position is set.
 		initLights();
 		cycleTimer = 0;
@@ -123,23 +123,23 @@ public class Lead extends SpxUtil {
 	}
 
 	/** 子弹类型及等级 */
-	private int layerType;
-	private int layerSub;
+	private int bulletType;
+	private int bulletLevel;
 	/** 子弹发射间隔 */
-	private int modeCount;
+	private int shotInterval;
 	/** 发射计时 */
-	private int modeCountTmp;
+	private int shotTimer;
 	/** 当前位置索引 */
 	private int posIndex;
 	/** 飞机状态 0 正常，1 受击，2 死亡 */
 	private int mode;
 	/** 阶段 0 入场，2 可操控 */
-	private final int phaseIdle = 0, phaseRun = 1, phaseEnd = 2;
+	private final int phaseEnter = 0, phaseWon = 1, phasePlay = 2;
 	
 	private int phase;
 
 	/** 3类子弹等级 */
-	private int level;
+	private int typeThreeLevel;
 	
 	/** 是否有小飞行器 */
 	private boolean hasLights;
@@ -304,7 +304,7 @@ public class Lead extends SpxUtil {
 	public final void update() {
 		phaseSwitch:
 		switch (phase) {
-		case phaseIdle:
+		case phaseEnter:
 			pos[1] -= speeds[0];
 			// The entry speed accelerates by speeds[2] each frame and is capped at 10, e.g. 2, 4,
 			// 6, 8, 10, 10. On arrival it is reset to speeds[1] for the next use.
@@ -312,21 +312,21 @@ public class Lead extends SpxUtil {
 			if (speeds[0] >= 10) {
 				speeds[0] = 10;
 			}
-			// yLimits is indexed by phase, and only phaseIdle reaches this check, so the entry
+			// yLimits is indexed by phase, and only phaseEnter reaches this check, so the entry
 			// climb stops at screenHeight - 100 and then hands control over by switching to
-			// phaseEnd.
+			// phasePlay.
 			if (pos[1] <= yLimits[phase]) {
 				pos[1] = yLimits[phase];
 				speeds[0] = speeds[1];
-				if (phase == phaseIdle) {
-					setPhase(phaseEnd);
+				if (phase == phaseEnter) {
+					setPhase(phasePlay);
 				}
 			}
 			break;
-		case phaseRun:
+		case phaseWon:
 			BFFAActivity.instance.gameCanvas.finishLevel(true);
 			break;
-		case phaseEnd:
+		case phasePlay:
 			switch (moveMode) {
 			case 1:
 				int speed = 15;
@@ -344,49 +344,49 @@ public class Lead extends SpxUtil {
 			}
 			
 			if (!isMode(2)) {
-				if (layerType == 0) {
-					switch (layerSub) {
+				if (bulletType == 0) {
+					switch (bulletLevel) {
 					case 0:
-						modeCountTmp++;
+						shotTimer++;
 						// In this pattern, once the interval is reached, a bullet fires every 4th
 						// frame (count runs 1 to 4). posIndex alternates 0 then 1. After the
 						// second bullet the interval restarts, so each volley is two bullets four
 						// frames apart.
-						if (modeCountTmp >= modeCount) {						
+						if (shotTimer >= shotInterval) {						
 							count++;
 							if (count > 3) {
-								typeOneBullets.add(new LeadB1(new int[] { pos[0], pos[1] - pos[3] / 2, layerType,
-										layerSub, posIndex }));
+								typeOneBullets.add(new LeadB1(new int[] { pos[0], pos[1] - pos[3] / 2, bulletType,
+										bulletLevel, posIndex }));
 								count = 0;
 								posIndex++;
 							}
 							if (posIndex == 2) {
-								modeCountTmp = 0;
+								shotTimer = 0;
 								posIndex = 0;
 							}
 						}
 						break;
 					default:
-						modeCountTmp++;
-						if (modeCountTmp >= modeCount) {
-							modeCountTmp = 0;
+						shotTimer++;
+						if (shotTimer >= shotInterval) {
+							shotTimer = 0;
 							// All curves of the pattern fire at once; the loop index chooses which
 							// curve each bullet follows.
-							for (int i = 0; i < LayerData.shotOnePaths[layerSub].length; i++) {
-								typeOneBullets.add(new LeadB1(new int[] { pos[0], pos[1] - pos[3] / 2, layerType,
-										layerSub, i }));
+							for (int i = 0; i < LayerData.shotOnePaths[bulletLevel].length; i++) {
+								typeOneBullets.add(new LeadB1(new int[] { pos[0], pos[1] - pos[3] / 2, bulletType,
+										bulletLevel, i }));
 							}
 						}
 						break;
 					}
 					spawnThreeBullets();
-				} else if (layerType == 1) {
-					modeCountTmp++;
-					if (modeCountTmp >= modeCount) {
-						modeCountTmp = 0;
-						for (int i = 0; i < LayerData.shotTwoPaths[layerSub].length; i++) {
-							typeTwoBullets.add(new LeadB2(new int[] { pos[0], pos[1] - pos[3] / 2, layerType,
-									layerSub, i }));
+				} else if (bulletType == 1) {
+					shotTimer++;
+					if (shotTimer >= shotInterval) {
+						shotTimer = 0;
+						for (int i = 0; i < LayerData.shotTwoPaths[bulletLevel].length; i++) {
+							typeTwoBullets.add(new LeadB2(new int[] { pos[0], pos[1] - pos[3] / 2, bulletType,
+									bulletLevel, i }));
 						}
 					}
 					
@@ -608,11 +608,11 @@ public class Lead extends SpxUtil {
 	public final void setPhase(int ph) {
 		this.phase = ph;
 		switch (phase) {
-		// phaseRun keeps the current animation state.
-		case phaseIdle:
+		// phaseWon keeps the current animation state.
+		case phaseEnter:
 			super.setState(0);
 			break;
-		case phaseEnd:
+		case phasePlay:
 			super.setState(1);
 			break;
 		}
@@ -732,10 +732,10 @@ public class Lead extends SpxUtil {
 	private void spawnThreeBullets(){
 		// A new type 3 volley starts only when the list is empty. Finished bullets are only pruned
 		// in draw, so the next volley also waits for a draw pass.
-		if (level>0&&typeThreeBullets.size()==0) {
-			for (int i = 0; i < LayerData.shotThreePaths[level].length; i++) {
+		if (typeThreeLevel>0&&typeThreeBullets.size()==0) {
+			for (int i = 0; i < LayerData.shotThreePaths[typeThreeLevel].length; i++) {
 				typeThreeBullets.add(new LeadB3(new int[] { pos[0], pos[1] - pos[3] / 2, 2,
-						level, i }));
+						typeThreeLevel, i }));
 			}
 		}
 	}
