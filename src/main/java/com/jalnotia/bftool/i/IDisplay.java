@@ -17,7 +17,7 @@ public class IDisplay implements IConstance {
 	public int interval;
 	int flags = 0;
 	private Thread logicThread;
-	private Thread drawThread;
+	private Thread idleThread;
 	ICanvas canvas;
 
 	private String log = "";
@@ -151,7 +151,7 @@ public class IDisplay implements IConstance {
 	}
 
 	private int fps;
-	long workTime, frameTime, drawStart, frameStart, drawTime;
+	long workTime, frameTime, idleStart, frameStart, idleTime;
 	private long lastStatsTime;
 	private long memTotal;
 	private long memUsed;
@@ -168,10 +168,10 @@ public class IDisplay implements IConstance {
 				lastStatsTime = T.currentTimeMillis();
 			}
 		
-			String del = "W:" + ICanvas.width + "  " + "H:" + ICanvas.height + "  FPS:"  + fps;
-			T.fontTool.drawTextOutlined(canvas, paint, del, ICanvas.width - 6,5, 6, new int[] {255,255,255},new int[3]);
-			del = memUsed + "k" +" / " + memTotal + "k";
-			T.fontTool.drawTextOutlined(canvas, paint, del, ICanvas.width - 6, T.fontTool.lineHeight(paint) + 10, 6, new int[] {255,255,255},new int[3]);
+			String text = "W:" + ICanvas.width + "  " + "H:" + ICanvas.height + "  FPS:"  + fps;
+			T.fontTool.drawTextOutlined(canvas, paint, text, ICanvas.width - 6,5, 6, new int[] {255,255,255},new int[3]);
+			text = memUsed + "k" +" / " + memTotal + "k";
+			T.fontTool.drawTextOutlined(canvas, paint, text, ICanvas.width - 6, T.fontTool.lineHeight(paint) + 10, 6, new int[] {255,255,255},new int[3]);
 			
 			if(!log.trim().equals("")){
 				T.strTool.drawTextInRect(canvas, paint, log, 0, 0, ICanvas.width, ICanvas.height, new int[] {255,255,255},new int[3],0);
@@ -194,7 +194,7 @@ public class IDisplay implements IConstance {
 		// Both references are cleared, so every call starts a new pair of threads. T.running must
 		// already be true, or both loops exit at once.
 		INSTANCE.logicThread = null;
-		INSTANCE.drawThread = null;
+		INSTANCE.idleThread = null;
 
 		if (INSTANCE.logicThread == null) {
 			Runnable task = new Runnable() {
@@ -250,19 +250,19 @@ public class IDisplay implements IConstance {
 			INSTANCE.logicThread.start();
 		}
 
-		if (INSTANCE.drawThread == null) {
+		if (INSTANCE.idleThread == null) {
 			Runnable task = new Runnable() {
 				public void run() {
 					while (T.running) {
 						
 							
 						try{
-							INSTANCE.drawStart = T.currentTimeMillis();
+							INSTANCE.idleStart = T.currentTimeMillis();
 							if (INSTANCE.canvas != null) {
 								INSTANCE.canvas.onIdle();
 							}
-							INSTANCE.drawTime = (T.currentTimeMillis() - INSTANCE.drawStart);
-							Thread.sleep(Math.max(1, (INSTANCE.interval - INSTANCE.drawTime)));
+							INSTANCE.idleTime = (T.currentTimeMillis() - INSTANCE.idleStart);
+							Thread.sleep(Math.max(1, (INSTANCE.interval - INSTANCE.idleTime)));
 						}catch (Exception ex) {
 							ex.printStackTrace();
 							logDebug(ex.toString());
@@ -270,9 +270,9 @@ public class IDisplay implements IConstance {
 					}
 				}
 			};
-			INSTANCE.drawThread = new Thread(task);
-			INSTANCE.drawThread.setPriority(Thread.NORM_PRIORITY);
-			INSTANCE.drawThread.start();
+			INSTANCE.idleThread = new Thread(task);
+			INSTANCE.idleThread.setPriority(Thread.NORM_PRIORITY);
+			INSTANCE.idleThread.start();
 		}
 	}
 	

@@ -238,7 +238,7 @@ public class BFFAActivity extends Activity
 
 	}
 
-	public final void vibrate2()
+	public final void vibrate()
 	{
 		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(100L);
 	}

@@ -42,7 +42,7 @@ public class Frames {
 	// ends the game's two threads and waits until they have finished their last frame
 	public static void stopThreads() throws Exception {
 		T.running = false;
-		for (String name : new String[] { "logicThread", "drawThread" }) {
+		for (String name : new String[] { "logicThread", "idleThread" }) {
 			Field f = IDisplay.class.getDeclaredField(name);
 			f.setAccessible(true);
 			Thread thread = (Thread) f.get(IDisplay.INSTANCE);

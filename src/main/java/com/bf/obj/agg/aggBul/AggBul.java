@@ -13,7 +13,7 @@ import com.wellafen.abc.jlss.BFFAActivity;
 
 public class AggBul {
 	private int[] params = new int[4], position = new int[4], motion = new int[5];
-	private int height, width, spriteWidth, spriteHeight, targetX;
+	private int height, width, spriteWidth, spriteHeight, targetAngle;
 	private boolean dead;
 	private int[] r;
 
@@ -36,7 +36,7 @@ public class AggBul {
 		if (this.motion[0] == -1) {
 			this.motion[4] = 1; // target
 			// The aim is taken once, at spawn, so the bullet does not follow later player moves.
-			this.targetX = Alg.instance.angle(this.position[0], this.position[1], screenCoord(0), screenCoord(1));
+			this.targetAngle = Alg.instance.angle(this.position[0], this.position[1], playerCoord(0), playerCoord(1));
 		} else if (this.motion[0] >= 30) {
 			this.motion[4] = 0; // angle and speed
 			this.r = Alg.instance.pointAt(0, 0, this.motion[0],
@@ -48,7 +48,7 @@ public class AggBul {
 		}
 	}
 	
-	private static int screenCoord(int index) {
+	private static int playerCoord(int index) {
 		return BFFAActivity.instance.gameCanvas.lead.getPosition()[index];
 	}
 
@@ -75,7 +75,7 @@ public class AggBul {
 		case 1:
 			// target
 			this.r = Alg.instance.pointAt(this.position[0],
-					this.position[1], this.targetX, this.motion[1]);
+					this.position[1], this.targetAngle, this.motion[1]);
 			this.position[0] = this.r[0];
 			this.position[1] = this.r[1];
 			break;

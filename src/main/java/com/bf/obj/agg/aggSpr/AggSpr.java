@@ -1527,7 +1527,7 @@ public class AggSpr extends SpxUtil {
                     }
                     // For bosses this is called on every update while in lifeState 2, not only
                     // once, including the frames before the death animation ends.
-                    BFFAActivity.instance.vibrate2();
+                    BFFAActivity.instance.vibrate();
                     break;
                 }
                 break;

@@ -33,8 +33,8 @@ public class LeadB1 {
 	 * The array is kept by reference; data[0] stays the centre of the sideways swing for the
 	 * shot's whole life.
 	 */
-	public LeadB1(int[] position) {
-		data = position;
+	public LeadB1(int[] data) {
+		this.data = data;
 		screenWidth = ICanvas.screenWidth;
 		screenHeight = ICanvas.screenHeight;
 		finished = false;
@@ -56,7 +56,7 @@ public class LeadB1 {
 	}
 
 	public final void draw(Canvas g, Paint p) {
-		int range;
+		int damage;
 
 		T.picTool.drawAligned(
 				g,
@@ -124,15 +124,15 @@ public class LeadB1 {
 
 		// Damage comes from the upgrade level in save slot 6. When boosted it is scaled by 1.3 and
 		// truncated, so 25 becomes 32.
-		range = LayerData.powerUpgrades[1][DB.instance.getUpgradeLevels()[6]];
+		damage = LayerData.powerUpgrades[1][DB.instance.getUpgradeLevels()[6]];
 
 		if (BFFAActivity.instance.gameCanvas.lead.isFlashing()) {
-			range *= 1.3;
+			damage *= 1.3;
 
 		}
 
 		if (BFFAActivity.instance.gameCanvas.agg.anySpriteHit(new int[] { position[0],
-				position[1], position[2], position[3] }, range)) {
+				position[1], position[2], position[3] }, damage)) {
 			BFFAActivity.instance.gameCanvas.addBomb(new int[] { position[0],
 					position[1], 3 });
 			MuAuPlayer.instance.playSound(MUAU.hitSound);

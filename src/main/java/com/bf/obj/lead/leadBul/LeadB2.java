@@ -27,8 +27,8 @@ public class LeadB2 {
 	private int[] data = new int[5];
 	private boolean finished;
 
-	public LeadB2(int[] position) {
-		data = position;
+	public LeadB2(int[] data) {
+		this.data = data;
 		screenWidth = ICanvas.screenWidth;
 		screenHeight = ICanvas.screenHeight;
 		finished = false;
@@ -56,7 +56,7 @@ public class LeadB2 {
 	}
 
 	public final void draw(Canvas g, Paint p) {
-		int range;
+		int damage;
 
 		// The move comes before the hit test and the draw, so both use the same position in a
 		// frame.
@@ -65,16 +65,16 @@ public class LeadB2 {
 
 		// Damage comes from the upgrade level in save slot 6. When boosted it is scaled by 1.3 and
 		// truncated.
-		range = LayerData.powerUpgrades[1][DB.instance
+		damage = LayerData.powerUpgrades[1][DB.instance
 				.getUpgradeLevels()[6]];
 
 		if (BFFAActivity.instance.gameCanvas.lead.isFlashing()) {
-			range *= 1.3;
+			damage *= 1.3;
 	
 		}
 
 		if (BFFAActivity.instance.gameCanvas.agg.anySpriteHit(new int[] {position[0],
-				position[1], position[2], position[3] }, range)) {
+				position[1], position[2], position[3] }, damage)) {
 			BFFAActivity.instance.gameCanvas.addBomb(new int[] {position[0],
 					position[1], 0 });
 			MuAuPlayer.instance.playSound(MUAU.hitSound);

@@ -36,9 +36,9 @@ public class LeadB3 {
 	private boolean finished;
 	private Matrix matrix = new Matrix();
 
-	public LeadB3(int[] position) {
+	public LeadB3(int[] data) {
 		
-		data = position;
+		this.data = data;
 	
 		// prevPosition starts at the spawn point. During homing it holds the point each step is
 		// measured from.
