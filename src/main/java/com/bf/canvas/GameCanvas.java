@@ -78,7 +78,7 @@ public class GameCanvas extends ICanvas
     private int[] upgradeLevels = new int[8];
     private int[] equipped = new int[2];
     private int[][] buttonRects = new int[4][4];
-    private int[][] optionRects = new int[4][4];
+    private int[][] resultRows = new int[4][4];
     private int[] savedScores = new int[8];
     private ArrayList bombs = new ArrayList();
     private ArrayList allPicIds = new ArrayList();
@@ -243,23 +243,23 @@ public class GameCanvas extends ICanvas
             this.buttonRects[n][2] = 65;
             this.buttonRects[n][3] = 70;
         }
-        for (int n2 = 0; n2 < this.optionRects.length - 1; ++n2) {
-            if (n2 < this.optionRects.length - 2) {
-                this.optionRects[n2][0] = 310;
+        for (int row = 0; row < this.resultRows.length - 1; ++row) {
+            if (row < this.resultRows.length - 2) {
+                this.resultRows[row][0] = 310;
                 // The first two option rows sit at y 285 and 370. Row 2 sits at (130, 470). Only
                 // the count fields are zeroed, and finishLevel sets the targets later.
-                this.optionRects[n2][1] = n2 * 85 + 285;
+                this.resultRows[row][1] = row * 85 + 285;
             }
             else {
-                this.optionRects[n2][0] = 130;
-                this.optionRects[n2][1] = 470;
+                this.resultRows[row][0] = 130;
+                this.resultRows[row][1] = 470;
             }
-            this.optionRects[n2][3] = 0;
-            this.optionRects[n2][2] = 0;
+            this.resultRows[row][3] = 0;
+            this.resultRows[row][2] = 0;
         }
         // Row 3 gets no position in the loop above, only its counts reset.
-        this.optionRects[3][3] = 0;
-        this.optionRects[3][2] = 0;
+        this.resultRows[3][3] = 0;
+        this.resultRows[3][2] = 0;
         this.stage = 0;
         this.resetDrag();
     }
@@ -428,22 +428,22 @@ public class GameCanvas extends ICanvas
                 T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(81), 48, 165, 5);
                 T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(82), 370, 551, 0);
                 T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(22), screenWidth - 370, 551, 0);
-                for (int n3 = 0; n3 < this.optionRects.length - 1; ++n3) {
-                    if (n3 != this.optionRects.length - 2) {
-                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.optionRects[n3][3], this.optionRects[n3][0], this.optionRects[n3][1], -5, 4);
+                for (int row = 0; row < this.resultRows.length - 1; ++row) {
+                    if (row != this.resultRows.length - 2) {
+                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.resultRows[row][3], this.resultRows[row][0], this.resultRows[row][1], -5, 4);
                     }
                     else {
                         // The third option row packs three values on one line: [3], [1] and [2]
-                        // counts. optionRects[3] has no position of its own.
-                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.optionRects[3][3], this.optionRects[n3][0], this.optionRects[n3][1], -5, 4);
-                        T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(119), 147, this.optionRects[n3][1], 0, 3);
-                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.optionRects[1][3], 202, this.optionRects[n3][1], -5, 4);
-                        T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(119), 214, this.optionRects[n3][1], 2, 3);
-                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.optionRects[2][3], screenWidth / 2 + 10, this.optionRects[n3][1], -5, 3);
+                        // counts. resultRows[3] has no position of its own.
+                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.resultRows[3][3], this.resultRows[row][0], this.resultRows[row][1], -5, 4);
+                        T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(119), 147, this.resultRows[row][1], 0, 3);
+                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.resultRows[1][3], 202, this.resultRows[row][1], -5, 4);
+                        T.picTool.drawFrame(canvas2, paint, Pic.getBitmap(119), 214, this.resultRows[row][1], 2, 3);
+                        T.picTool.drawNumberAligned(canvas2, paint, Pic.getBitmap(3), this.resultRows[2][3], screenWidth / 2 + 10, this.resultRows[row][1], -5, 3);
                     }
                 }
-                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(21), 412, this.optionRects[2][1], 4);
-                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(4), this.optionRects[0][0], this.optionRects[0][1], 3);
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(21), 412, this.resultRows[2][1], 4);
+                T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(4), this.resultRows[0][0], this.resultRows[0][1], 3);
                 if (this.won) {
                     T.picTool.drawAligned(canvas2, paint, Pic.getBitmap(121), screenWidth / 2, 515, 1);
                 }
@@ -575,10 +575,10 @@ public class GameCanvas extends ICanvas
         // Target values for the result screen. [0] is life as a percent of lifeMax, for
         // example 150 of 300 gives 50. [2] is life plus the count added by countKill. [3] is
         // life. Only [2] is added to the score.
-        this.optionRects[0][2] = (int)(this.life * 1.0 / this.lifeMax * 100.0);
-        this.optionRects[2][2] = this.life + this.optionRects[1][2];
-        this.optionRects[3][2] = this.life;
-        this.score += this.optionRects[2][2];
+        this.resultRows[0][2] = (int)(this.life * 1.0 / this.lifeMax * 100.0);
+        this.resultRows[2][2] = this.life + this.resultRows[1][2];
+        this.resultRows[3][2] = this.life;
+        this.score += this.resultRows[2][2];
         this.setState(1);
     }
     
@@ -858,11 +858,11 @@ public class GameCanvas extends ICanvas
             }
             case 1: {
                 // count the result values up to their targets
-                for (int i = 0; i < this.optionRects.length; ++i) {
+                for (int i = 0; i < this.resultRows.length; ++i) {
                     // Index [i][2] holds a target and [i][3] the shown value. The shown value
                     // rises by one per tick, so a target of 200 takes 200 ticks to reach.
-                    if (this.optionRects[i][3] < this.optionRects[i][2]) {
-                        ++this.optionRects[i][3];
+                    if (this.resultRows[i][3] < this.resultRows[i][2]) {
+                        ++this.resultRows[i][3];
                     }
                 }
                 break;
@@ -1013,7 +1013,7 @@ public class GameCanvas extends ICanvas
     }
     
     public final void countKill() {
-        ++this.optionRects[1][2];
+        ++this.resultRows[1][2];
     }
     
     public final void activateBomb() {

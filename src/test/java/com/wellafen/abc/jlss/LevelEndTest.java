@@ -21,7 +21,7 @@ public class LevelEndTest extends LevelBase {
 		Frames.frames(20);
 		game.finishLevel(true);
 		assertEquals(1, state()); // result screen
-		int[][] tallies = (int[][]) field(game, "optionRects");
+		int[][] tallies = (int[][]) field(game, "resultRows");
 		Frames.frames(200);
 		assertEquals(100, tallies[0][3]); // life left, in percent, counted up
 		int score = get(game, "score");

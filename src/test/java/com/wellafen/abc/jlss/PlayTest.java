@@ -45,14 +45,14 @@ public class PlayTest extends LevelBase {
 
 		// the equipped weapon fires; waves enter and die under the shots for score and kills
 		boolean shot = false;
-		for (int i = 0; i < 600 && ((int[][]) field(game, "optionRects"))[1][2] == 0; i++) {
+		for (int i = 0; i < 600 && ((int[][]) field(game, "resultRows"))[1][2] == 0; i++) {
 			Frames.frame();
 			shot |= !list(game.lead, "typeTwoBullets").isEmpty();
 			assertTrue(list(game.lead, "typeOneBullets").isEmpty());
 		}
 		assertTrue(shot);
 		assertTrue(game.agg.query(0) > 0);
-		assertTrue(((int[][]) field(game, "optionRects"))[1][2] > 0);
+		assertTrue(((int[][]) field(game, "resultRows"))[1][2] > 0);
 		assertTrue(get(game, "score") > 0);
 
 		// a bomb item picked up sets off the bomb, which clears the enemy bullets
