@@ -43,9 +43,6 @@ public class GameMenuCanvas extends ICanvas
 	private ArrayList itemIdList=new ArrayList();
 	private ArrayList extraIdList=new ArrayList();
 	
-	private final int noneCode=-1;
-	private final int idleCode=0, firstCode=1, secondCode=2, thirdCode=3, fourthCode=4, fifthCode=5, sixthCode=6;
-	private final int unsetCode=-1, baseCode=0, oneCode=1, twoCode=2, threeCode=3, fourCode=4;
 	private int[][] buttons = new int[4][5];
 	private boolean useAltLayout = true;
 	private int layoutIndex;
