@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * spawning and boss timing, and draw() removes dead entries and paints the rest.
  */
 public class Agg {
-	private int layerCount = 0;
+	private int waveIndex = 0;
 	/**
 	 * Both initializers call query(2), which reads the level from the running activity, so an Agg
 	 * must be built after the game canvas exists. The wave count is fixed here for the object's
 	 * life.
 	 */
-	private int layerLength = LayerData.levelWaves[query(2)].length;
+	private int waveCount = LayerData.levelWaves[query(2)].length;
 	private ArrayList<AggSpr> aggSprs = new ArrayList<AggSpr>();
 	private ArrayList<AggBul> aggBuls = new ArrayList<AggBul>();
 	private ArrayList<BossBul1> bossBul1 = new ArrayList<BossBul1>();
@@ -43,7 +43,7 @@ public class Agg {
 	private int step = 60 - (query(2)*5);
 	private int stepCount = 0;
 	private int state = 0;
-	private int skillCount = 0;
+	private int boxTimer = 0;
 	private int aggSprIdCount = 0;
 
 	public Agg(){
@@ -55,18 +55,18 @@ public class Agg {
 	 * includes entries left since the last clearActiveIds or clearAll.
 	 */
 	public int query(int num) {
-		int reValue = 0;
+		int value = 0;
 		switch (num) {
 		case 0:
-			reValue = layerCount;
+			value = waveIndex;
 			break;
 			
 		case 1:
-			reValue = layerLength;
+			value = waveCount;
 			break;
 			
 		case 2:
-			reValue = BFFAActivity.instance.gameCanvas.getLevel();
+			value = BFFAActivity.instance.gameCanvas.getLevel();
 			break;
 			
 		case 3:
@@ -75,11 +75,11 @@ public class Agg {
 					aggSprId.add(aggSprs.get(m).getType());
 				}
 			}
-			reValue = aggSprId.size();
+			value = aggSprId.size();
 			break;
 		}
 		
-		return reValue;
+		return value;
 	}
 	
 	public int spriteValue(int spriteId, int num){
@@ -99,27 +99,27 @@ public class Agg {
 					
 					// The wave type's entry in waveTypes[0] gives the sprite count. Each sprite
 					// gets its slot j and a running id that is never reused.
-					for (int j = 0; j < LayerData.waveTypes[0][LayerData.levelWaves[query(2)][layerCount]]; j++) {
+					for (int j = 0; j < LayerData.waveTypes[0][LayerData.levelWaves[query(2)][waveIndex]]; j++) {
 						aggSprs.add(new AggSpr(
 								new int[] {
-										LayerData.levelWaves[query(2)][layerCount], j,aggSprIdCount++,0
+										LayerData.levelWaves[query(2)][waveIndex], j,aggSprIdCount++,0
 										}));
 					}					
 					
-					layerCount++;
+					waveIndex++;
 					
 					// Items drop after the quarter and half waves. With 8 waves, that is after
-					// waves 2 and 4. Below 4 waves the quarter drop cannot fire, since layerCount
+					// waves 2 and 4. Below 4 waves the quarter drop cannot fire, since waveIndex
 					// is at least 1 here.
-					if(layerCount == layerLength/4){
+					if(waveIndex == waveCount/4){
 						BFFAActivity.instance.gameCanvas.lead.addProp(T.randomRange(50, ICanvas.screenWidth), 0, 1, 0);
-					}else if(layerCount == layerLength/2){
+					}else if(waveIndex == waveCount/2){
 						BFFAActivity.instance.gameCanvas.lead.addProp(T.randomRange(50, ICanvas.screenWidth), 0, 1, 0);
 					}
 					
 					// After the last wave, levels with a boss go to the warning state. The others
 					// wait for the field to clear.
-					if(layerCount >= layerLength){
+					if(waveIndex >= waveCount){
 						if (GameData.bossSheetIds[query(2)] != 0) {
 							state = 2;
 						} else {
@@ -130,20 +130,20 @@ public class Agg {
 			}else if(aggSprs.size() == 0){
 				// An empty field gets the next wave at once, with no step delay, and the same
 				// item drops after the quarter and half waves.
-				for (int j = 0; j < LayerData.waveTypes[0][LayerData.levelWaves[query(2)][layerCount]]; j++) {
+				for (int j = 0; j < LayerData.waveTypes[0][LayerData.levelWaves[query(2)][waveIndex]]; j++) {
 					aggSprs.add(new AggSpr(
 							new int[] {
-									LayerData.levelWaves[query(2)][layerCount], j,aggSprIdCount++,0
+									LayerData.levelWaves[query(2)][waveIndex], j,aggSprIdCount++,0
 									}));
 				}					
 				
-				layerCount++;
-				if(layerCount == layerLength/4){
+				waveIndex++;
+				if(waveIndex == waveCount/4){
 					BFFAActivity.instance.gameCanvas.lead.addProp(T.randomRange(50, ICanvas.screenWidth), 0, 1, 0);
-				}else if(layerCount == layerLength/2){
+				}else if(waveIndex == waveCount/2){
 					BFFAActivity.instance.gameCanvas.lead.addProp(T.randomRange(50, ICanvas.screenWidth), 0, 1, 0);
 				}
-				if(layerCount >= layerLength){
+				if(waveIndex >= waveCount){
 					if (GameData.bossSheetIds[query(2)] != 0) {
 						state = 2;
 					} else {
@@ -191,10 +191,10 @@ public class Agg {
 		// The counter keeps rising while a box is blocked, so a box drops on the first frame the
 		// player has no buffs, no box exists and the canvas is not blocked. Level 2 needs more
 		// than 760 frames.
-		if(skillCount++>750+(query(2)*5)){
+		if(boxTimer++>750+(query(2)*5)){
 			if(BFFAActivity.instance.gameCanvas.lead.rightProps.size() == 0 && boxes.size() == 0 && !BFFAActivity.instance.gameCanvas.isWarning()){
 				boxes.add(new Box(T.randomRange(50, 400),T.randomRange(-100, -30),T.randomInt(GameData.propIds.length)));
-				skillCount = 0;
+				boxTimer = 0;
 			}	
 		}
 	}
@@ -263,19 +263,19 @@ public class Agg {
 		}
 	}
 	
-	public void applyToSprites(int[] playerData){
+	public void applyToSprites(int[] rect){
 		for (int i = 0; i < aggSprs.size(); i++) {
-			aggSprs.get(i).checkHit(playerData,1);
+			aggSprs.get(i).checkHit(rect,1);
 		}	
 	}
 
 	/**
 	 * Stops at the first sprite hit, so one input hits at most one sprite.
 	 */
-	public boolean anySpriteHit(int[] dataIn,int type) {
+	public boolean anySpriteHit(int[] rect,int type) {
 		boolean hit = false;
 		for (int i = 0; i < aggSprs.size(); i++) {
-			if(aggSprs.get(i).checkHit(dataIn,type)){
+			if(aggSprs.get(i).checkHit(rect,type)){
 				hit = true;
 				break;
 			}
@@ -298,10 +298,10 @@ public class Agg {
 		bossBul4.clear();
 	}
 	
-	public boolean hitBox(int[] intermediateBuffer){
+	public boolean hitBox(int[] rect){
 		boolean hit = false;
 		for (int m = 0; m < boxes.size(); m++) {
-			if(boxes.get(m).collide(intermediateBuffer)){
+			if(boxes.get(m).collide(rect)){
 				hit = true;
 				break;
 			}

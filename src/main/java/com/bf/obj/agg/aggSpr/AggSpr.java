@@ -52,7 +52,7 @@ public class AggSpr extends SpxUtil {
     private int alpha;
     private int alphaStep;
     private int fadeTick;
-    private int effectType;
+    private int dropItem;
     private int animState;
     private int animFrame;
     private int subFrame;
@@ -303,21 +303,21 @@ public class AggSpr extends SpxUtil {
         this.finished = false;
         this.frameDelay = 75;
         // random roll deciding which item, if any, drops on death
-        int difficulty = T.randomInt(450 - (BFFAActivity.instance.gameCanvas.getLevel() * 50));
+        int dropRoll = T.randomInt(450 - (BFFAActivity.instance.gameCanvas.getLevel() * 50));
         if (this.info[5] < 10) {
-            if (difficulty <= 30) {
-                this.effectType = 0;
-            } else if (difficulty <= 33) {
-                this.effectType = 1;
-            } else if (difficulty <= 36) {
-                this.effectType = 2;
-            } else if (difficulty <= 40) {
-                this.effectType = 3;
+            if (dropRoll <= 30) {
+                this.dropItem = 0;
+            } else if (dropRoll <= 33) {
+                this.dropItem = 1;
+            } else if (dropRoll <= 36) {
+                this.dropItem = 2;
+            } else if (dropRoll <= 40) {
+                this.dropItem = 3;
             } else {
-                this.effectType = -1;
+                this.dropItem = -1;
             }
         } else {
-            this.effectType = -1;
+            this.dropItem = -1;
         }
         this.pattern = 0;
         this.variant = 0;
@@ -331,7 +331,7 @@ public class AggSpr extends SpxUtil {
      * One bullet per enemyBullets entry for this movement type, fired from half a hit-height above
      * y.
      */
-    private void spawnEffect() {
+    private void fireBullets() {
         for (int i = 0; i < LayerData.enemyBullets[this.params[0]].length; i++) {
             BFFAActivity.instance.gameCanvas.agg.addBullet(new int[]{this.x, this.y - (this.coords[3] / 2), this.params[0], i});
         }
@@ -364,12 +364,12 @@ public class AggSpr extends SpxUtil {
             setState(1);
             switch (this.spxIndex) {
                 case 3:
-                    spawnEffect();
+                    fireBullets();
                     this.shotTimer = 0;
                     break;
                 case 4:
                     if (this.frameIndex == 6) {
-                        spawnEffect();
+                        fireBullets();
                         this.shotTimer = 0;
                         break;
                     }
@@ -377,7 +377,7 @@ public class AggSpr extends SpxUtil {
                 case 5:
                 case 6:
                     if (this.frameIndex == 6) {
-                        spawnEffect();
+                        fireBullets();
                         this.shotTimer = 0;
                         break;
                     }
@@ -385,21 +385,21 @@ public class AggSpr extends SpxUtil {
                 case 7:
                 case 8:
                     if (this.frameIndex == 6) {
-                        spawnEffect();
+                        fireBullets();
                         this.shotTimer = 0;
                         break;
                     }
                     break;
                 case 9:
                     if (this.frameIndex == 4) {
-                        spawnEffect();
+                        fireBullets();
                         MuAuPlayer.instance.playSound(MUAU.shootSound);
                         this.shotTimer = 0;
                         break;
                     }
                     break;
                 case 10:
-                    spawnEffect();
+                    fireBullets();
                     this.shotTimer = 0;
                     break;
             }
@@ -586,7 +586,7 @@ public class AggSpr extends SpxUtil {
                                                 this.shotTimer++;
                                                 if (this.shotTimer >= 5) {
                                                     this.shotTimer = 0;
-                                                    spawnEffect();
+                                                    fireBullets();
                                                     this.burstCount++;
                                                     if (this.burstCount >= 3) {
                                                         this.spawnCounter = 0;
@@ -612,7 +612,7 @@ public class AggSpr extends SpxUtil {
                                             this.shotTimer++;
                                             if (this.shotTimer >= 10) {
                                                 this.shotTimer = 0;
-                                                spawnEffect();
+                                                fireBullets();
                                                 this.burstCount++;
                                                 if (this.burstCount >= 6) {
                                                     this.spawnCounter = 0;
@@ -1516,8 +1516,8 @@ public class AggSpr extends SpxUtil {
                     // drops the rolled item at its last position.
                     if (this.frameEnded) {
                         this.finished = true;
-                        if (this.effectType != -1) {
-                            BFFAActivity.instance.gameCanvas.lead.addProp(this.x, this.y, this.effectType, 0);
+                        if (this.dropItem != -1) {
+                            BFFAActivity.instance.gameCanvas.lead.addProp(this.x, this.y, this.dropItem, 0);
                             break;
                         }
                     }
