@@ -694,7 +694,7 @@ public class GameMenuCanvas extends ICanvas
 								else if(dragStart!=null)
 								{
 //////////////////////monitor touch up state
-									boolean has=false;
+									boolean hit=false;
 									checkHitBox:
 									for(int[] box : hitBoxes[layoutIndex])
 									{
@@ -707,11 +707,11 @@ public class GameMenuCanvas extends ICanvas
 											}
 											else runAction(box[4]);
 											dragStart=null;
-											has=true;
+											hit=true;
 											break checkHitBox;
 										}
 									}
-									if(has)
+									if(hit)
 									{
 										canTap=false;
 									}
@@ -938,7 +938,7 @@ public class GameMenuCanvas extends ICanvas
 				if(T.mathTool.isRectIntersect(touchX, touchY, 1, 1, levelSlots[i][0]-levelSlots[i][2]/2, levelSlots[i][1]-levelSlots[i][3]/2, levelSlots[i][2], levelSlots[i][3]))
 				{
 					BFFAActivity.instance.gameCanvas.setLevel(levelSlots[i][4]);
-					BFFAActivity.instance.startSecondLoadState();
+					BFFAActivity.instance.startLevelLoadState();
 					return;
 				}
 			}
@@ -1090,8 +1090,8 @@ public class GameMenuCanvas extends ICanvas
 	public final void addCoins(int moneyLevel)
 	{
 		// moneyLevel must be 0 to 6; for example, 3 adds 430. Progress is saved at once.
-		int[] costs = {2, 100, 210, 430, 650, 1200, 2500 };
-		coins += costs[moneyLevel];
+		int[] amounts = {2, 100, 210, 430, 650, 1200, 2500 };
+		coins += amounts[moneyLevel];
 		
 		saveProgress();
 	}

@@ -766,14 +766,14 @@ public class ToolPic {
 				}
 				// name must contain a '.'. Otherwise substring throws here, outside the try, and
 				// the exception reaches the caller.
-				String nameB = name.substring(0, name.indexOf("."));
+				String baseName = name.substring(0, name.indexOf("."));
 				try {
 					for (int i = 0; i < entries.length; i += 2) {
 						if (entries[i].equals(name.trim())) {
 							try {
-								stream = T.resources.getAssets().open(dir + T.text + "/" + nameB + ".bf");
+								stream = T.resources.getAssets().open(dir + T.text + "/" + baseName + ".bf");
 							} catch (Exception e) {
-								stream = T.resources.getAssets().open(dir + "/" + nameB + ".bf");
+								stream = T.resources.getAssets().open(dir + "/" + baseName + ".bf");
 							}
 							// The listed count is the file size minus the header. A 2048-byte .bf
 							// file must be listed as "2036".
@@ -812,7 +812,7 @@ public class ToolPic {
 				return null;
 			case 0:
 				dir = folder;
-				Bitmap bitmapb = null;
+				Bitmap bitmap = null;
 				try {
 					T.debugPrint("|  |" + dir + "/" + name);
 					try {
@@ -822,7 +822,7 @@ public class ToolPic {
 					} catch (Exception e) {
 						stream = T.resources.getAssets().open(dir + "/" + name);
 					}
-					bitmapb = BitmapFactory.decodeStream(stream);
+					bitmap = BitmapFactory.decodeStream(stream);
 				} catch (Exception e) {
 					T.debugPrint(
 							"T.java createImage() " + dir + name + " = null : \n" + e.getMessage());
@@ -834,7 +834,7 @@ public class ToolPic {
 						T.debugPrint("T.java createImage finally \n" + e.getMessage());
 					}
 				}
-				return bitmapb;
+				return bitmap;
 
 			}
 		}

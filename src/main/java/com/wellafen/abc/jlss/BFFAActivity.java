@@ -103,7 +103,7 @@ public class BFFAActivity extends Activity
 		}
 	};
 
-	public Runnable secondLoadTask = new Runnable()
+	public Runnable levelLoadTask = new Runnable()
 	{
 
 		@Override
@@ -174,12 +174,12 @@ public class BFFAActivity extends Activity
 
 	private boolean contentSet = false;
 
-	public final void startSecondLoadState()
+	public final void startLevelLoadState()
 	{
 		busy = true;
 		LoadingCanvas.action = 3;
 		loadingCanvas.show();
-		new Thread(secondLoadTask).start();
+		new Thread(levelLoadTask).start();
 	}
 
 	private final GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback()
@@ -193,7 +193,7 @@ public class BFFAActivity extends Activity
 			switch (resultCode)
 			{
 			case 1:
-				showMenuItem();
+				addBoughtCoins();
 				break;
 			case 2:
 				Toast.makeText(instance, "购买失败:" + obj, Toast.LENGTH_SHORT).show();
@@ -209,7 +209,7 @@ public class BFFAActivity extends Activity
 		index++;
 		String paycode;
 		// Maps the zero-based index to a code. Examples: 0 gives "001", 8 gives "009", 9 gives
-		// "010". selectedIndex keeps the zero-based value for showMenuItem.
+		// "010". selectedIndex keeps the zero-based value for addBoughtCoins.
 		if (index > 9)
 		{
 			paycode = "0" + index;
@@ -232,7 +232,7 @@ public class BFFAActivity extends Activity
 	/*
 	 * After a successful purchase, adds the bought item.
 	 */
-	public final void showMenuItem()
+	public final void addBoughtCoins()
 	{
 		menuCanvas.addCoins(selectedIndex);
 

@@ -15,7 +15,7 @@ public class AggBul {
 	private int[] params = new int[4], position = new int[4], motion = new int[5];
 	private int height, width, spriteWidth, spriteHeight, targetAngle;
 	private boolean dead;
-	private int[] r;
+	private int[] point;
 
 	/**
 	 * params[0..1] is the spawn base, and params[2..3] picks a wave config. That config's [0..1]
@@ -39,10 +39,10 @@ public class AggBul {
 			this.targetAngle = Alg.instance.angle(this.position[0], this.position[1], playerCoord(0), playerCoord(1));
 		} else if (this.motion[0] >= 30) {
 			this.motion[4] = 0; // angle and speed
-			this.r = Alg.instance.pointAt(0, 0, this.motion[0],
+			this.point = Alg.instance.pointAt(0, 0, this.motion[0],
 					this.motion[1]);
-			this.motion[0] = this.r[0];
-			this.motion[1] = this.r[1];
+			this.motion[0] = this.point[0];
+			this.motion[1] = this.point[1];
 		} else {
 			this.motion[4] = 0; // normal
 		}
@@ -74,10 +74,10 @@ public class AggBul {
 			break;
 		case 1:
 			// target
-			this.r = Alg.instance.pointAt(this.position[0],
+			this.point = Alg.instance.pointAt(this.position[0],
 					this.position[1], this.targetAngle, this.motion[1]);
-			this.position[0] = this.r[0];
-			this.position[1] = this.r[1];
+			this.position[0] = this.point[0];
+			this.position[1] = this.point[1];
 			break;
 		}
 		// Movement comes before the hit and bounds tests. A bullet marked dead is still drawn this

@@ -78,14 +78,14 @@ public class Box {
 		return finished;
 	}
 
-	public final boolean collide(int[] result) {
+	public final boolean collide(int[] rect) {
 		boolean intersected = false;
 
 		// Only closed boxes with x above 50 can be hit. Both rectangles are centre-based and
 		// turned into top-left corners for the test.
 		if (state == 0 && data[0] > 50) {
-			if (T.mathTool.isRectIntersect(result[0] - result[2] / 2, result[1]
-					- result[3] / 2, result[2], result[3], data[0] - data[2]
+			if (T.mathTool.isRectIntersect(rect[0] - rect[2] / 2, rect[1]
+					- rect[3] / 2, rect[2], rect[3], data[0] - data[2]
 					/ 2, data[1] - data[3] / 2, data[2], data[3])) {
 
 				// Moving to state 1 stops a second hit from dropping the item again.

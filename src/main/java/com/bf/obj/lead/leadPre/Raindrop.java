@@ -21,10 +21,10 @@ public class Raindrop {
 	private int speedX;
 	private boolean finished;
 
-	public Raindrop(int offset) {
+	public Raindrop(int wave) {
 		// Each wave spawns in a 40 px band further left. Wave 0 spawns between -40 and 0, wave 2
 		// between -120 and -80.
-		x = T.randomRange((offset + 1) * -40, offset * -40);
+		x = T.randomRange((wave + 1) * -40, wave * -40);
 		y = T.randomRange(-ICanvas.screenHeight, 0);
 		speedY = T.randomRange(9, 15);
 		speedX = T.randomRange(9, 15);
