@@ -56,8 +56,8 @@ public class GameCanvas extends ICanvas
     public Agg agg;
     private int uiState;
     public final String tag = "GameCanvas";
-    private int[] baseIds = {9, 14, 15, 16, 18, 21, 22, 26, 28, 56, 57, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 87, 119, 120, 121, 122, 123, 138, 158, 159, 160, 161, 162, 163, 219, 220, 221, 222, 228, 229, 230, 231, 232, 226};
-    private int[] extraIds = new int[0];
+    private int[] pngIds = {9, 14, 15, 16, 18, 21, 22, 26, 28, 56, 57, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 87, 119, 120, 121, 122, 123, 138, 158, 159, 160, 161, 162, 163, 219, 220, 221, 222, 228, 229, 230, 231, 232, 226};
+    private int[] jpgIds = new int[0];
     private int[][] scrollTiles = new int[2][2];
     private int[] upgradeLevels = new int[8];
     private int[] equipped = new int[2];
@@ -65,8 +65,8 @@ public class GameCanvas extends ICanvas
     private int[][] resultRows = new int[4][4];
     private int[] savedScores = new int[8];
     private ArrayList bombs = new ArrayList();
-    private ArrayList allPicIds = new ArrayList();
-    private ArrayList extraPicIds = new ArrayList();
+    private ArrayList pngIdList = new ArrayList();
+    private ArrayList jpgIdList = new ArrayList();
     
     private void saveProgress(final boolean unlockNext) {
         if (unlockNext) {
@@ -929,56 +929,56 @@ public class GameCanvas extends ICanvas
         this.touchX = 0;
         this.won = false;
         this.warning = false;
-        this.allPicIds.clear();
-        this.extraPicIds.clear();
-        for (int i = 0; i < this.baseIds.length; ++i) {
-            this.allPicIds.add(new Integer(this.baseIds[i]));
+        this.pngIdList.clear();
+        this.jpgIdList.clear();
+        for (int i = 0; i < this.pngIds.length; ++i) {
+            this.pngIdList.add(new Integer(this.pngIds[i]));
         }
-        for (int i = 0; i < this.extraIds.length; ++i) {
-            this.extraPicIds.add(new Integer(this.extraIds[i]));
+        for (int i = 0; i < this.jpgIds.length; ++i) {
+            this.jpgIdList.add(new Integer(this.jpgIds[i]));
         }
         // The level's own background picture is the only per-level entry, and it goes into the
         // second list.
-        this.extraPicIds.add(new Integer(GameData.backgroundIds[this.levelIndex]));
+        this.jpgIdList.add(new Integer(GameData.backgroundIds[this.levelIndex]));
         for (int k = 0; k < GameData.dialogIds.length; ++k) {
-            this.allPicIds.add(new Integer(GameData.dialogIds[k]));
+            this.pngIdList.add(new Integer(GameData.dialogIds[k]));
         }
         for (int l = 0; l < GameData.escortShotIds.length; ++l) {
-            this.allPicIds.add(new Integer(GameData.escortShotIds[l]));
+            this.pngIdList.add(new Integer(GameData.escortShotIds[l]));
         }
         for (int i = 0; i < GameData.escortIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.escortIds[i]));
+            this.pngIdList.add(new Integer(GameData.escortIds[i]));
         }
         for (int i = 0; i < GameData.propIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.propIds[i]));
+            this.pngIdList.add(new Integer(GameData.propIds[i]));
         }
         for (int i = 0; i < GameData.shotOneIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.shotOneIds[i]));
+            this.pngIdList.add(new Integer(GameData.shotOneIds[i]));
         }
         for (int i = 0; i < GameData.shotTwoIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.shotTwoIds[i]));
+            this.pngIdList.add(new Integer(GameData.shotTwoIds[i]));
         }
         for (int i = 0; i < GameData.shotThreeIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.shotThreeIds[i]));
+            this.pngIdList.add(new Integer(GameData.shotThreeIds[i]));
         }
         for (int i = 0; i < GameData.enemyBulletIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.enemyBulletIds[i]));
+            this.pngIdList.add(new Integer(GameData.enemyBulletIds[i]));
         }
         for (int i = 0; i < GameData.explosionIds.length; ++i) {
-            this.allPicIds.add(new Integer(GameData.explosionIds[i]));
+            this.pngIdList.add(new Integer(GameData.explosionIds[i]));
         }
         // Pictures are preloaded here, before initLevel, because initLevel reads the height of the
         // level background bitmap. setLevel must therefore be called before startLevel, since both
         // lists depend on levelIndex. stopLevel releases these same two lists, so they must not
         // change while the level runs.
-        Pic.preload(this.allPicIds, this.extraPicIds);
+        Pic.preload(this.pngIdList, this.jpgIdList);
         this.initLevel();
         UIB.instance.resetButtons();
     }
     
     public final void stopLevel() {
         SpxCtrl.instance.release();
-        Pic.release(this.allPicIds, this.extraPicIds);
+        Pic.release(this.pngIdList, this.jpgIdList);
     }
     
     public final void pauseLevel() {

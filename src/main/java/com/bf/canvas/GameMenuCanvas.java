@@ -31,17 +31,17 @@ public class GameMenuCanvas extends ICanvas
 	 * 						private variables
 	 ***************************************************/
 	//image ids loaded by load()
-	private int[] menuItemIds = { 
+	private int[] pngIds = { 
 			9, 10, 12, 13, 14, 15, 16,    17, 18, 19, 20, 21,
 			22, 23, 24, 26, 28, 29, 34, 35, 40,
 			85, 204, 205, 210, 211, 212, 213, 
 			152, 153, 154, 240, 241, 242, 243, 244, 245, 246, 247, 248, 249, 250, 253
 			};
-	private int[] extraItemIds = { 
+	private int[] jpgIds = { 
 			0, 25, 27, 55, 49
 	};
-	private ArrayList itemIdList=new ArrayList();
-	private ArrayList extraIdList=new ArrayList();
+	private ArrayList pngIdList=new ArrayList();
+	private ArrayList jpgIdList=new ArrayList();
 	
 	private int[][] buttons = new int[4][5];
 	private boolean useAltLayout = true;
@@ -764,25 +764,25 @@ public class GameMenuCanvas extends ICanvas
 	{
 		// Clearing keeps a repeated load from adding ids twice. unload releases these same lists,
 		// so they must stay intact until then.
-		itemIdList.clear();
-		extraIdList.clear();
+		pngIdList.clear();
+		jpgIdList.clear();
 		
 		//add things to preload
-		for(int id : menuItemIds){itemIdList.add(new Integer(id));}
-		for(int id : extraItemIds){extraIdList.add(new Integer(id));}
-		for(int i=0; i<GameData.dialogIds.length; i++){itemIdList.add(new Integer(GameData.dialogIds[i]));}
-		for(int id : GameData.picIdsB){itemIdList.add(new Integer(id));}
-		for(int id : GameData.mapIds){itemIdList.add(new Integer(id));}
-		for(int id : GameData.enemyIds){itemIdList.add(new Integer(id));}
-		for(int id : GameData.towerIds){itemIdList.add(new Integer(id));}
+		for(int id : pngIds){pngIdList.add(new Integer(id));}
+		for(int id : jpgIds){jpgIdList.add(new Integer(id));}
+		for(int i=0; i<GameData.dialogIds.length; i++){pngIdList.add(new Integer(GameData.dialogIds[i]));}
+		for(int id : GameData.picIdsB){pngIdList.add(new Integer(id));}
+		for(int id : GameData.mapIds){pngIdList.add(new Integer(id));}
+		for(int id : GameData.enemyIds){pngIdList.add(new Integer(id));}
+		for(int id : GameData.towerIds){pngIdList.add(new Integer(id));}
 
-		Pic.preload(itemIdList, extraIdList);
+		Pic.preload(pngIdList, jpgIdList);
 		
 		initLevel();
 		UIB.instance.resetButtons();
 		
 	}
-	public final void unload(){Pic.release(itemIdList, extraIdList); SpxCtrl.instance.release();}
+	public final void unload(){Pic.release(pngIdList, jpgIdList); SpxCtrl.instance.release();}
 
 	public final void showShop(){setScreen(2);}
 

@@ -16,10 +16,10 @@ public class LoadingCanvas extends ICanvas {
 	private int progress = 0, shownProgress = 0, maxProgress = 100,
 			intervalMs = 1500;
 	private long now, lastTick;
-	private int[] baseIds = { 2, 3, 4, 5 };
-	private int[] extraIds = { 1 };
-	private ArrayList baseIdList = new ArrayList();
-	private ArrayList extraIdList = new ArrayList();
+	private int[] pngIds = { 2, 3, 4, 5 };
+	private int[] jpgIds = { 1 };
+	private ArrayList pngIdList = new ArrayList();
+	private ArrayList jpgIdList = new ArrayList();
 
 	private int spare = 0, angle = 0;
 
@@ -35,15 +35,15 @@ public class LoadingCanvas extends ICanvas {
 	}
 
 	private void fillIdLists() {
-		baseIdList.clear();
-		extraIdList.clear();
-		for (int i : baseIds) {
-			baseIdList.add(new Integer(i));
+		pngIdList.clear();
+		jpgIdList.clear();
+		for (int i : pngIds) {
+			pngIdList.add(new Integer(i));
 		}
-		for (int i : extraIds) {
-			extraIdList.add(new Integer(i));
+		for (int i : jpgIds) {
+			jpgIdList.add(new Integer(i));
 		}
-		Pic.preload(baseIdList, extraIdList);
+		Pic.preload(pngIdList, jpgIdList);
 	}
 
 	@Override

@@ -29,9 +29,9 @@ public class Pic {
 		bitmapCache.clear();
 	}
 
-	public static void preload(ArrayList ai, ArrayList jpgai) {
-		if (ai != null) {
-			Iterator iterator = ai.iterator();
+	public static void preload(ArrayList pngIds, ArrayList jpgIds) {
+		if (pngIds != null) {
+			Iterator iterator = pngIds.iterator();
 			while (iterator.hasNext()) {
 				Integer integer = (Integer) iterator.next();
 				// Ids already cached are not loaded again. Null lists are skipped.
@@ -41,8 +41,8 @@ public class Pic {
 				}
 			}
 		}
-		if (jpgai != null) {
-			Iterator iterator = jpgai.iterator();
+		if (jpgIds != null) {
+			Iterator iterator = jpgIds.iterator();
 			while (iterator.hasNext()) {
 				Integer integer = (Integer) iterator.next();
 				if (bitmapCache.get(integer) == null) {
