@@ -188,8 +188,8 @@ public class Agg {
 			break;
 		}
 
-		// The counter keeps rising while a box is blocked, so a box drops on the first frame the
-		// player has no buffs, no box exists and the canvas is not blocked. Level 2 needs more
+		// The counter keeps rising while a box cannot drop, so a box drops on the first frame the
+		// player has no buffs, no box exists and no boss warning shows. Level 2 needs more
 		// than 760 frames.
 		if(boxTimer++>750+(query(2)*5)){
 			if(BFFAActivity.instance.gameCanvas.lead.rightProps.size() == 0 && boxes.size() == 0 && !BFFAActivity.instance.gameCanvas.isWarning()){
