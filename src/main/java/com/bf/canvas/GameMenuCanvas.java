@@ -54,12 +54,12 @@ public class GameMenuCanvas extends ICanvas
 	 * This is passed with each map's frame in draw: 2 for maps 1 to 3, the only maps
 	 * initLevelButtons may give frame 1, and 1 for the rest.
 	 */
-	private int[] levelFlags = {1,2,2,2,1,1};
+	private int[] mapFrameCounts = {1,2,2,2,1,1};
 	private int level, listY;
 	
 	private int[][][] hitBoxes; //touch zones of the overlay buttons
-	private int[] shopRect = {405, 400, 95, 577}; //touch zone of the price buttons
-	private int[] exitRect = {58, 270, 414, 588}; //touch zone of the level map
+	private int[] priceRect = {405, 400, 95, 577}; //touch zone of the price buttons
+	private int[] mapRect = {58, 270, 414, 588}; //touch zone of the level map
 	private int coins;
 	//current screen and pending overlay action
 	private int screen, pendingAction;
@@ -149,7 +149,7 @@ public class GameMenuCanvas extends ICanvas
 				T.picTool.drawAligned(c, p, Pic.getBitmap(26), 415, 67, 0);
 				
 				//selected level
-				T.picTool.drawFrame(c, p, Pic.getBitmap(GameData.mapIds[level]), levelButtons[level][0], levelButtons[level][1], levelButtons[level][5], levelFlags[level]);
+				T.picTool.drawFrame(c, p, Pic.getBitmap(GameData.mapIds[level]), levelButtons[level][0], levelButtons[level][1], levelButtons[level][5], mapFrameCounts[level]);
 				
 				//up & down
 				if(level==0){T.picTool.drawFrameMode(c, p, Pic.getBitmap(36), 30,420, 1, 2, 4);}
@@ -415,7 +415,7 @@ public class GameMenuCanvas extends ICanvas
 //-------------------------------MENU-------------------------------
 			case 1:
 //go
-				UIB.instance.pauseButton.setRect((exitRect[0]+exitRect[2])/2, (exitRect[1]+exitRect[3])/2, exitRect[2]-exitRect[0], exitRect[3]-exitRect[1]);
+				UIB.instance.pauseButton.setRect((mapRect[0]+mapRect[2])/2, (mapRect[1]+mapRect[3])/2, mapRect[2]-mapRect[0], mapRect[3]-mapRect[1]);
 				UIB.instance.pauseButton.update(scaledPoints);
 				if(canTap)
 				{
@@ -502,7 +502,7 @@ public class GameMenuCanvas extends ICanvas
 					return;
 				}
 //buy
-				UIB.instance.rightButton.setRect(shopRect[0], shopRect[1], shopRect[2], shopRect[3]);
+				UIB.instance.rightButton.setRect(priceRect[0], priceRect[1], priceRect[2], priceRect[3]);
 				UIB.instance.rightButton.update(scaledPoints);
 				if(UIB.instance.rightButton.isClicked())
 				{
@@ -567,7 +567,7 @@ public class GameMenuCanvas extends ICanvas
 				//enter the level
 				else
 				{
-					UIB.instance.pauseButton.setRect(exitRect[0],exitRect[1],exitRect[2],exitRect[3]);
+					UIB.instance.pauseButton.setRect(mapRect[0],mapRect[1],mapRect[2],mapRect[3]);
 					UIB.instance.pauseButton.update(scaledPoints);
 					if(UIB.instance.pauseButton.isClicked())
 					{

@@ -5,10 +5,10 @@ public class PS {
 	public static boolean musicOn = false;
 	public static final String[] names = {};
 
-	public static int[] levelSizes = { 25, 2, 3, 4, 5 };
+	public static int[] keptPicIds = { 25, 2, 3, 4, 5 };
 
 	/**
-	 * Has an empty body; soundOn, musicOn and levelSizes keep their current values.
+	 * Has an empty body; soundOn, musicOn and keptPicIds keep their current values.
 	 */
 	public static void reset() {
 

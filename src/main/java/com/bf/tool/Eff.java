@@ -40,7 +40,7 @@ public class Eff {
 	private boolean finished;
 	private int state;
 	private int panelHeight;
-	private int[] slideX = new int[2];
+	private int[] slidePos = new int[2];
 	private int[] slideLimits = new int[2];
 	private int[] slideSpeeds = new int[3];
 	private int[] fadePos = new int[2];
@@ -205,12 +205,12 @@ public class Eff {
 				new int[3]);
 
 		T.picTool.drawFrame(canvas, paint,
-				Pic.getBitmap(65), slideX[0],
-				slideX[1], 0, 2);
+				Pic.getBitmap(65), slidePos[0],
+				slidePos[1], 0, 2);
 
 		T.picTool.drawFrame(canvas, paint,
-				Pic.getBitmap(65), screenWidth - slideX[0],
-				slideX[1], 1, 2);
+				Pic.getBitmap(65), screenWidth - slidePos[0],
+				slidePos[1], 1, 2);
 
 		T.picTool.drawNumberAligned(canvas, paint, 
 				  Pic.getBitmap(66), 
@@ -228,19 +228,19 @@ public class Eff {
 			break;
 		case 1:
 			// The slider overshoots right to 306, then settles back to 174 in state 2.
-			slideX[0] += slideSpeeds[0];
+			slidePos[0] += slideSpeeds[0];
 			slideSpeeds[0] += slideSpeeds[2];
-			if (slideX[0] >= slideLimits[0]) {
-				slideX[0] = slideLimits[0];
+			if (slidePos[0] >= slideLimits[0]) {
+				slidePos[0] = slideLimits[0];
 				slideSpeeds[0] = slideSpeeds[1];
 				state++;
 			}
 			break;
 		case 2:
-			slideX[0] -= slideSpeeds[0];
+			slidePos[0] -= slideSpeeds[0];
 			slideSpeeds[0] += slideSpeeds[2];
-			if (slideX[0] <= slideLimits[1]) {
-				slideX[0] = slideLimits[1];
+			if (slidePos[0] <= slideLimits[1]) {
+				slidePos[0] = slideLimits[1];
 				slideSpeeds[0] = slideSpeeds[1];
 				state++;
 			}
@@ -273,7 +273,7 @@ public class Eff {
 			}
 			break;
 		case 7:
-			slideX[1] -= slideSpeeds[0];
+			slidePos[1] -= slideSpeeds[0];
 			// The number rides with the slider, using the same speed.
 			fadePos[1] -= slideSpeeds[0];
 
@@ -281,8 +281,8 @@ public class Eff {
 
 			// Stops when the slider is a quarter of image 65's height above the top; the number is
 			// parked back at its starting position.
-			if (slideX[1] <= -Pic.getBitmap(65).getHeight() / 4) {
-				slideX[1] = -Pic.getBitmap(65).getHeight() / 4;
+			if (slidePos[1] <= -Pic.getBitmap(65).getHeight() / 4) {
+				slidePos[1] = -Pic.getBitmap(65).getHeight() / 4;
 				fadePos[1] = -Pic.getBitmap(66).getHeight() / 2;
 				slideSpeeds[0] = slideSpeeds[1];
 				state++;
@@ -310,8 +310,8 @@ public class Eff {
 		state = 0;
 		panelHeight = 0;
 
-		slideX[0] = -Pic.getBitmap(65).getWidth() / 2;
-		slideX[1] = screenHeight / 2;
+		slidePos[0] = -Pic.getBitmap(65).getWidth() / 2;
+		slidePos[1] = screenHeight / 2;
 		slideLimits[0] = 306;
 		slideLimits[1] = 174;
 		slideSpeeds[0] = slideSpeeds[1] = 2;

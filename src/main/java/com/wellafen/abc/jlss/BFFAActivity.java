@@ -404,7 +404,7 @@ public class BFFAActivity extends Activity
 			ICanvas.screenWidth = 480;
 			ICanvas.screenHeight = 800;
 			T.debugMode = false;
-			Pic.keepIds = PS.levelSizes;
+			Pic.keepIds = PS.keptPicIds;
 
 			T.textSize = 20;
 			T.fontTool.mode = 1;
