@@ -230,7 +230,7 @@ public class GameCanvas extends ICanvas
         for (int row = 0; row < this.resultRows.length - 1; ++row) {
             if (row < this.resultRows.length - 2) {
                 this.resultRows[row][0] = 310;
-                // The first two option rows sit at y 285 and 370. Row 2 sits at (130, 470). Only
+                // The first two result rows sit at y 285 and 370. Row 2 sits at (130, 470). Only
                 // the count fields are zeroed, and finishLevel sets the targets later.
                 this.resultRows[row][1] = row * 85 + 285;
             }
