@@ -90,8 +90,8 @@ public class Pic {
 	}
 
 	/**
-	 * Runnable with the same loading steps as Pic.preload. Ids that are already cached are skipped,
-	 * and a null list is ignored.
+	 * Runs Pic.preload on its two lists. Ids that are already cached are skipped, and a null list
+	 * is ignored.
 	 */
 	static class PreloadTask implements Runnable {
 		private ArrayList ids;
@@ -99,33 +99,12 @@ public class Pic {
 
 		@Override
 		public void run() {
-			if (ids != null) {
-				Iterator iterator = ids.iterator();
-				while (iterator.hasNext()) {
-					Integer integer = (Integer) iterator.next();
-					if (Pic.bitmapCache.get(integer) == null) {
-						Bitmap bitmap = T.picTool.loadImage("pic", integer + ".png");
-						Pic.bitmapCache.put(integer, bitmap);
-					}
-				}
-			}
-			if (jpgIds != null) {
-				Iterator iterator = jpgIds.iterator();
-				while (iterator.hasNext()) {
-					Integer integer = (Integer) iterator.next();
-					if (Pic.bitmapCache.get(integer) == null) {
-						Bitmap bitmap = T.picTool.loadImage("pic", integer + ".jpg");
-						Pic.bitmapCache.put(integer, bitmap);
-
-					}
-				}
-			}
+			preload(ids, jpgIds);
 		}
 	}
 
 	/**
-	 * Runnable with the same steps as Pic.release. Ids listed in Pic.keepIds keep their cached
-	 * bitmaps.
+	 * Runs Pic.release on its two lists. Ids listed in Pic.keepIds keep their cached bitmaps.
 	 */
 	static class ReleaseTask implements Runnable {
 		private ArrayList ids;
@@ -133,30 +112,7 @@ public class Pic {
 
 		@Override
 		public void run() {
-			Pic.keptIds.clear();
-			for (int i = 0; i < Pic.keepIds.length; ++i) {
-				Pic.keptIds.add(new Integer(Pic.keepIds[i]));
-			}
-
-			if (ids != null) {
-				Iterator iterator = ids.iterator();
-				while (iterator.hasNext()) {
-					Integer idx = (Integer) iterator.next();
-					if (Pic.keptIds.indexOf(idx) != -1)
-						continue;
-					Pic.bitmapCache.remove(idx);
-				}
-			}
-			if (jpgIds != null) {
-				Iterator iterator = jpgIds.iterator();
-				while (iterator.hasNext()) {
-					Integer idx = (Integer) iterator.next();
-					if (Pic.keptIds.indexOf(idx) != -1)
-						continue;
-					Pic.bitmapCache.remove(idx);
-				}
-			}
-			System.gc();
+			release(ids, jpgIds);
 		}
 	}
 }
